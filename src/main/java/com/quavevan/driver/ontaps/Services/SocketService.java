@@ -19,6 +19,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.places.Places;
+import com.quavevan.driver.ontaps.Globals.Constants;
 import com.quavevan.driver.ontaps.Models.DataManager;
 import com.quavevan.driver.ontaps.Models.User;
 import com.quavevan.driver.ontaps.appsupport.NotificationUtils;
@@ -148,7 +149,7 @@ public class SocketService extends Service implements LocationListener, GoogleAp
 
             options.timeout = 5000;
 
-            mSocket = IO.socket(SOCKET_SERVER_ADDRESS + ":" + SOCKET_PORT, options);
+            mSocket = IO.socket(Constants.SERVER != null ? Constants.SERVER : SOCKET_SERVER_ADDRESS + ":" + SOCKET_PORT, options);
             connectSocket();
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);

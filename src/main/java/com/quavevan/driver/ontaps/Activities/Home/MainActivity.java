@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             initializeTabs();
             // set the current tab to what was saved away
+            mCurrentTab = savedInstanceState.getString("mCurrentTab");
             tabhost.setCurrentTabByTag(mCurrentTab);
             // Reads back the fragment stored under "mContent"; if nothing was stored this stays
             // null and the replace below fails inside the transaction.
@@ -129,6 +130,15 @@ public class MainActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentTab", mCurrentTab);
+        if (getCurrentFragment() != null) {
+            getFragmentManager().putFragment(outState, "mContent", getCurrentFragment());
+        }
     }
 
     @Override
@@ -450,10 +460,10 @@ public class MainActivity extends BaseActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        // On a 401 the method returns without dismissing the progress dialog or
-                        // logging the user out.
+                        // On a 401 the session is already over: the dialog goes and the
+                        // session-expired handling of onUnAuthorized logs the user out.
                         if (response.code() == 401) {
-
+                            Utilities.dismissProgressDialog();
                             return;
                         }
 

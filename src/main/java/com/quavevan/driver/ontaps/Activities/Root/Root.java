@@ -3,7 +3,9 @@ package com.quavevan.driver.ontaps.Activities.Root;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -65,9 +67,11 @@ public class Root extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Assumes a current user exists; if it is null, the getStepCompleted call below throws
-        // while the activity is being destroyed.
+        // With no current user (fresh install, after logout) there is no sign-up to discard.
         User activeUser = DataManager.getInstance().getCurrentUser();
+        if (activeUser == null) {
+            return;
+        }
 
         Log.e("Sign up steps on destro", activeUser.getStepCompleted()+" onDestroy");
 
@@ -77,6 +81,23 @@ public class Root extends AppCompatActivity {
         if (step==1){
             DataManager.getInstance().setCurrentUser(null);
             DataManager.getInstance().deleteUser();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getCurrentFragment() != null) {
+            getFragmentManager().putFragment(outState, "mContent", getCurrentFragment());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Utilities.checkPermission asks through this activity, so the visible fragment gets the result here.
+        if (getCurrentFragment() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getCurrentFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

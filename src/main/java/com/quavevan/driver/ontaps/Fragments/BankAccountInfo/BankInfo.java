@@ -259,9 +259,11 @@ public class BankInfo extends BaseFragment implements View.OnClickListener {
                         if (response.code() != 401) {
                             getBankInfoJson = response.body();
                             if (getBankInfoJson.getSuccess().intValue() == 1) {
-                                // Only the first external account is displayed; a null connected
-                                // account or list throws and is reported as invalid JSON.
-                                if(getBankInfoJson.getData() != null && getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().size() != 0) {
+                                // Only the first external account is displayed; a driver with no
+                                // connected account or list yet sees empty fields.
+                                if(getBankInfoJson.getData() != null && getBankInfoJson.getData().getConnectedAccount() != null
+                                        && getBankInfoJson.getData().getConnectedAccount().getExternalAccounts() != null
+                                        && getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().size() != 0) {
                                     // The account number is masked as "xxxxxxxx" plus its last
                                     // four digits, for example "xxxxxxxx6789"; the save check
                                     // rejects any text containing "x".

@@ -118,9 +118,13 @@ public class ChatFragment extends BaseFragment {
         layoutManager.setStackFromEnd(true);
         init(savedInstanceState);
         // The dialog stays up until the first page's callback hides it, on success, error or
-        // failure.
-        onTapsDialog.show();
-        fetchOldMessages(offset);
+        // failure. Back from the back stack, the pages already loaded are shown again instead.
+        if (chatMessage == null) {
+            onTapsDialog.show();
+            fetchOldMessages(offset);
+        } else {
+            initializeRecycler();
+        }
 
 
         return view;
@@ -173,8 +177,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     /**
-     * The request sends the field offset, not _offset. _offset is used only to compare against the
-     * page size.
+     * The request sends the field offset, not _offset.
      */
     private void fetchOldMessages(int _offset) {
         swipeRefresh.setRefreshing(false);
@@ -208,35 +211,32 @@ public class ChatFragment extends BaseFragment {
                         }
                     } else {
 
-                        // A page at least as long as the offset means more history may remain, so
-                        // pulling stays enabled. For example, offset 20 and 20 results keeps
-                        // loading true.
-                        if (_offset <= temp.getData().getMessages().size()) {
+                        // A full page of 20 means more history may remain, so pulling stays
+                        // enabled.
+                        if (20 <= temp.getData().getMessages().size()) {
                             // Older messages are inserted at index 0 so they sit above the ones
                             // already shown.
                             chatMessage.getData().getMessages().addAll(0, temp.getData().getMessages());
                             layoutManager.setStackFromEnd(false);
                             recyclerViewChat.setLayoutManager(layoutManager);
 
-                            mAdapter = new ChatMessengerRecyclerAdapter(getActivity(), chatMessage);
-                            mAdapter.notifyItemRangeInserted(0, chatMessage.getData().getMessages().size());
+                            mAdapter.notifyItemRangeInserted(0, temp.getData().getMessages().size());
                             loading = true;
 
-                        } else if (_offset > temp.getData().getMessages().size()) {
+                        } else if (20 > temp.getData().getMessages().size()) {
 
 
 
 
-                            // A page shorter than the offset ends paging: loading stays false and
-                            // later pulls only stop the spinner.
+                            // A page shorter than 20 ends paging: loading stays false and later
+                            // pulls only stop the spinner.
                             chatMessage.getData().getMessages().addAll(0, temp.getData().getMessages());
 
                             loading = false;
-                            mAdapter = new ChatMessengerRecyclerAdapter(getActivity(), chatMessage);
                             layoutManager.setStackFromEnd(false);
                             recyclerViewChat.setLayoutManager(layoutManager);
 
-                            mAdapter.notifyItemRangeInserted(0, chatMessage.getData().getMessages().size());
+                            mAdapter.notifyItemRangeInserted(0, temp.getData().getMessages().size());
                             mAdapter.notifyDataSetChanged();
                         }
 

@@ -132,10 +132,9 @@ public class DoneOrders extends BaseFragment implements View.OnClickListener {
                             // success == 1 can still mean an empty week, so both the message and
                             // the job count are checked before the list is built.
                             if (getSelectedWeeksJson.getSuccess() == 1) {
-                                // matches() needs the whole message to equal this text, and the
-                                // dot matches any character. A message for any other week number
-                                // falls through to the size check instead.
-                                if (getSelectedWeeksJson.getMessage().matches("No jobs found for week No.50")) {
+                                // The server's no-jobs text names the week, e.g. "No jobs found for
+                                // week No.50".
+                                if (getSelectedWeeksJson.getMessage().startsWith("No jobs found")) {
                                     ErrorMessages.showPromptForTitleAndMessage("", getSelectedWeeksJson.getMessage(), getActivity());
                                     return;
                                 }

@@ -2,6 +2,8 @@ package com.quavevan.driver.ontaps.Fragments.DoneOrders;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -22,6 +24,7 @@ import butterknife.Unbinder;
 import com.squareup.picasso.Picasso;
 import com.quavevan.driver.ontaps.Activities.Home.MainActivity;
 import com.quavevan.driver.ontaps.Adapters.DoneOrders.DoneOrdersDetailAdapter;
+import com.quavevan.driver.ontaps.Fragments.Chat.ChatFragment;
 import com.quavevan.driver.ontaps.Fragments.Home.NewOrderRequest;
 import com.quavevan.driver.ontaps.Globals.ErrorMessages;
 import com.quavevan.driver.ontaps.Models.DataManager;
@@ -111,6 +114,8 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
 
         onTapsDialog = new OnTapsDialog(getActivity());
         imageBackHeaderDoneOrders.setOnClickListener(this);
+        upcomingMessages.setOnClickListener(this);
+        upcomingCalls.setOnClickListener(this);
         // Both branches fetch the same details; only the header text and which views are visible
         // differ.
         if (isDoneOrders) {
@@ -285,6 +290,23 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.imageBackHeaderDoneOrders:
                 ((MainActivity) getActivity()).onBackPressed();
+                break;
+            case R.id.upcomingMessages:
+                Bundle args = new Bundle();
+                args.putString("jobId", jobId);
+                Fragment newFrag = new ChatFragment();
+                newFrag.setArguments(args);
+                ((MainActivity) getActivity()).switchContent(newFrag, true, ChatFragment.class.getSimpleName(), 0);
+                ((MainActivity) getActivity()).hideTab();
+                break;
+            case R.id.upcomingCalls:
+                String cellNumber = getOrderDetailsJson != null ? getOrderDetailsJson.getData().getJob().getUser().getMobileNo() : null;
+                // ACTION_DIAL only fills in the number, as on the upcoming list.
+                if (!Utilities.isStrinBlank(cellNumber)) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + cellNumber)));
+                } else {
+                    ErrorMessages.showPromptForTitleAndMessage("", "User has not provided contact number", getActivity());
+                }
                 break;
         }
     }

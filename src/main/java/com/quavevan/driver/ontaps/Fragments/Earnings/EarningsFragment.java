@@ -227,10 +227,10 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                         if (response.code() != 401) {
                             GetSelectedWeeksJson getSelectedWeeksJson = response.body();
                             // The UI is updated only when success is 1 and the message is not the
-                            // fixed no-jobs text.
+                            // server's no-jobs text for the week.
                             if (getSelectedWeeksJson.getSuccess() == 1) {
                                 // Now update UI;
-                                if(!getSelectedWeeksJson.getMessage().matches("No jobs found for week No.50"))
+                                if(!getSelectedWeeksJson.getMessage().startsWith("No jobs found"))
                                 {
                                     textTotalWeeklyEarning.setText(getSelectedWeeksJson.getDriverEarning());
                                     textTotalDoneJobsCount.setText(getSelectedWeeksJson.getTotalJobs().toString());

@@ -269,7 +269,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
         onTapsDialog = new OnTapsDialog(getActivity());
         textAccountNotVerified.setVisibility(View.GONE);
         setFonts();
-        User newUser = DataManager.getInstance().getCurrentUser();
+        User newUser = DataManager.getUser();
         boolean isAccountVerified = newUser.getAccountVerified();
         newUser.isConnectedAccountExists();
         boolean check = DataManager.getUser().isConnectedAccountExists();
@@ -474,6 +474,11 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                 ((MainActivity) getActivity()).switchContent(newFrag, true, FragTag, 0);
                 ((MainActivity) getActivity()).hideTab();
                 break;
+            case R.id.imgMyLocation:
+                if (userMarker != null) {
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(userMarker.getPosition(), 12));
+                }
+                break;
             case R.id.txtProductNameBottomSheet:
                 // Job details can only be opened once a job has been loaded, since jobId is set
                 // only by a successful getOrderDetails.
@@ -674,23 +679,22 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
 
 
     /**
-     * This only moves forward from the accept/reject row. If that row is not visible, for example
-     * when "Accepted" is restored on a fresh view, the method changes nothing and isMsgActive
-     * keeps its previous value.
+     * Each layout set shows its own row and hides the other two, so an "Accepted" job restored on
+     * a fresh view shows the start row too.
      */
     private void acceptOrdersLayoutSet() {
-        if (layoutAcceptRejectOrder.getVisibility() == View.VISIBLE) {
-            mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
-            layoutAcceptRejectOrder.setVisibility(View.GONE);
-            layoutTapToStart.setVisibility(View.VISIBLE);
-            msgInactive.setBackgroundResource(R.drawable.msg_active);
-            callInactive.setBackgroundResource(R.drawable.call_active);
-            isMsgActive = true;
-        }
+        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+        layoutAcceptRejectOrder.setVisibility(View.GONE);
+        layoutTapToStart.setVisibility(View.VISIBLE);
+        layoutTapWhenArrived.setVisibility(View.GONE);
+        msgInactive.setBackgroundResource(R.drawable.msg_active);
+        callInactive.setBackgroundResource(R.drawable.call_active);
+        isMsgActive = true;
     }
 
     private void startOrderLayoutSet() {
         mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+        layoutAcceptRejectOrder.setVisibility(View.GONE);
         layoutTapToStart.setVisibility(View.GONE);
         layoutTapWhenArrived.setVisibility(View.VISIBLE);
         msgInactive.setBackgroundResource(R.drawable.msg_active);
@@ -704,6 +708,8 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      */
     private void arrivedLayoutSet() {
         mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+        layoutAcceptRejectOrder.setVisibility(View.GONE);
+        layoutTapToStart.setVisibility(View.GONE);
         layoutTapWhenArrived.setVisibility(View.VISIBLE);
         isMsgActive = true;
         showReceiptDialog();
@@ -1080,7 +1086,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      */
     private void uploadImageToServer() {
         onTapsDialog.show();
-        File file = saveBitmap(thumbnail, selectedImagePath);
+        File file = saveBitmap(thumbnail, new File(getActivity().getCacheDir(), "pp.png").getPath());
         User newUser = DataManager.getInstance().getCurrentUser();
         String cookie = newUser.getCookie_value();
         RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), file);
@@ -1403,7 +1409,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                                 }
                             } else {
                                 if (!isViewNull()) {
-                                    ErrorMessages.showPromptForTitleAndMessage("", "Error in rejecting job", getActivity());
+                                    ErrorMessages.showPromptForTitleAndMessage("", "Error in changing online status", getActivity());
                                 }
                             }
                         }

@@ -791,9 +791,9 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
 
     private void uploadImageToServer() {
         onTapsDialog.show();
-        // The file at selectedImagePath is overwritten with the thumbnail before upload. The bytes
-        // sent are the scaled or camera thumbnail, not the full image.
-        File file = saveBitmap(thumbnail, selectedImagePath);
+        // The thumbnail is written to the cache before upload, leaving the picked file as it was.
+        // The bytes sent are the scaled or camera thumbnail, not the full image.
+        File file = saveBitmap(thumbnail, new File(getActivity().getCacheDir(), "pp.png").getPath());
         User newUser = DataManager.getInstance().getCurrentUser();
         String cookie = newUser.getCookie_value();
 

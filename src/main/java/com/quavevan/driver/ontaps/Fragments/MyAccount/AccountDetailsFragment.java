@@ -332,6 +332,13 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
             editProfilelName.setText(profileJson.getProfileData().getAccount().getLastName());
             textProfileEmail.setText(profileJson.getProfileData().getAccount().getEmail());
             profileDOB.setText(profileJson.getProfileData().getAccount().getDob());
+            // The date of birth comes as "d-M-yyyy", as the picker writes it; its parts are sent on update.
+            String[] dob = profileJson.getProfileData().getAccount().getDob().split("-");
+            if (dob.length == 3) {
+                dobDay = Integer.parseInt(dob[0]);
+                dobMonth = Integer.parseInt(dob[1]);
+                dobYear = Integer.parseInt(dob[2]);
+            }
             textProfileCellNum.setText(profileJson.getProfileData().getAccount().getMobileNumber());
             editProfileStreet.setText(profileJson.getProfileData().getAccount().getAddress().getStreetAddress());
             editProfileCity.setText(profileJson.getProfileData().getAccount().getAddress().getCity());
@@ -482,7 +489,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
     private void uploadImageToServer(){
 
             onTapsDialog.show();
-            File file = saveBitmap(thumbnail,selectedImagePath);
+            File file = saveBitmap(thumbnail, new File(getActivity().getCacheDir(), "pp.png").getPath());
 
             User user = DataManager.getInstance().getCurrentUser();
             String cookie_val = user.getCookie_value();
@@ -558,9 +565,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
             UpdateProfileCredentials updateProfileCredentials = new UpdateProfileCredentials();
             updateProfileCredentials.setFirstName(firstName);
             updateProfileCredentials.setLastName(lastName);
-            // dobDay, dobMonth and dobYear are set only by the date picker. The profile load fills
-            // the DOB text but not these fields, so they are sent as 0 unless a date was picked in
-            // this session.
+            // dobDay, dobMonth and dobYear come from the profile load, or from the date picker.
             updateProfileCredentials.setDobDate(dobDay);
             updateProfileCredentials.setDobMonth(dobMonth);
             updateProfileCredentials.setDobYear(dobYear);
@@ -569,7 +574,8 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
             updateProfileCredentials.setCity(city);
             updateProfileCredentials.setProvince(province);
             updateProfileCredentials.setPostalCode(postalCode);
-            updateProfileCredentials.setProfileImageUrl(imagePath);
+            // Without a new photo the current one is kept.
+            updateProfileCredentials.setProfileImageUrl(Utilities.isStrinBlank(imagePath) ? imageUrl : imagePath);
 
             ApiInterface apiInterface = ApiClient.getClient(AccountDetailsFragment.this).create(ApiInterface.class);
             Call<ResponseBody> JsonCall = apiInterface.updateProfile(cookie_val, updateProfileCredentials);
@@ -897,7 +903,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 editProfileProvince.setAdapter(adapter);
                                 // The adapter is wrapped so the spinner can show a "nothing
-                                // selected" row. Positions are looked up on the inner adapter.
+                                // selected" row, which shifts each inner position by one.
                                 editProfileProvince.setAdapter(
 
                                         new NothingSelectedSpinnerAdapter(
@@ -906,7 +912,9 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
 
                                 if( !Utilities.isStrinBlank(compareValue) ) {
                                     int spinnerPosition = adapter.getPosition(compareValue);
-                                    editProfileProvince.setSelection(spinnerPosition);
+                                    if (spinnerPosition >= 0) {
+                                        editProfileProvince.setSelection(spinnerPosition + 1);
+                                    }
                                     // province is set here as well, so it holds the server value
                                     // even before checkAllFields reads the spinner.
                                     province = compareValue;

@@ -292,9 +292,8 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                 break;
         }
 
-        // Returning true consumes every key event on these fields, delete or not, so the handling
-        // above sees keys before the default editing does.
-        return true;
+        // Returning false lets the default editing handle every key after the handling above.
+        return false;
     }
 
     private void ResendCode() {

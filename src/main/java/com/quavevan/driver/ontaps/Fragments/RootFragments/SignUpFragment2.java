@@ -580,9 +580,9 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
     // server request codes
     private void uploadImageToServer() {
         onTapsDialog.show();
-        // The uploaded file is the in-memory thumbnail written as PNG over selectedImagePath, not
-        // the original picked file. For gallery picks that is the 195x260 scaled copy.
-        File file = saveBitmap(thumbnail, selectedImagePath);
+        // The uploaded file is the in-memory thumbnail written as PNG to the cache, so the picked
+        // file is left as it was. For gallery picks that is the 195x260 scaled copy.
+        File file = saveBitmap(thumbnail, new File(mainclass.getCacheDir(), "pp.png").getPath());
         User newUser = DataManager.getInstance().getCurrentUser();
         String cookie = newUser.getCookie_value();
 
@@ -699,6 +699,10 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
                                     // tears down this view, onDestroyView sees step 2 and keeps
                                     // the user instead of deleting it.
                                     DataManager.getInstance().getCurrentUser().setStepCompleted(2);
+                                    // The stored user gets step 2 too, so the next launch opens the home screen.
+                                    JSONObject userJson = DataManager.getInstance().getUserJson();
+                                    userJson.put("stepCompleted", 2);
+                                    DataManager.getInstance().saveUser(userJson);
                                     Intent i1 = new Intent(mainclass, MainActivity.class);
                                     startActivity(i1);
                                     getActivity().finish();

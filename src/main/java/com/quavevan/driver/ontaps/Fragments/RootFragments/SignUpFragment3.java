@@ -404,9 +404,8 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
                             // id and email; fromLogin false marks it as reached from sign-up.
                             mainclass.switchContent(newFrag, true, FragTag, 1);
                         } else {
-                            // Any success value other than 1 shows the HTTP status message, not
-                            // the server's "message" field.
-                            ErrorMessages.showPromptForTitleAndMessage("", response.message(), getActivity());
+                            // Any success value other than 1 shows the server's "message" field.
+                            ErrorMessages.showPromptForTitleAndMessage("", jsonObject.getString("message"), getActivity());
                             Log.e("Sign up step 2:", response.message());
 
                         }

@@ -1,0 +1,31 @@
+package com.quavevan.driver.ontaps.Models.RetrofitModels.EarningsGetWeek;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetWeeksJson {
+
+    @SerializedName("success")
+    @Expose
+    private Integer success;
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Integer getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(Integer success) {
+        this.success = success;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.quavevan.driver.ontaps.Models.RetrofitModels.SetOnlineStatus;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Data {
+
+    @SerializedName("isOnline")
+    @Expose
+    private Boolean isOnline;
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+}

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.quavevan.driver.ontaps.Globals.Constants;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -42,6 +43,13 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .client(client)
+                // the screens update their views from the callbacks, so those run on the main thread
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the OnTaps driver app's backend, which cannot be had here. One port serves the REST API under
+// Stand-in for the driver app's backend, which cannot be had here. One port serves the REST API under
 // /api/v1/, socket.io 4 (allowEIO3, for the app's Java client 0.8.3), the uploaded images under /uploads/ and a few
 // /stub/ routes that play the other side of the service (customer orders, admin assignment, customer chat and ratings).
 // All state is in memory and every answer is computed from what was sent before. Codes that would be emailed or
@@ -547,4 +547,4 @@ io.on('connection', (socket) => {
     socket.on('chatMessageSend', onChat);
 });
 
-server.listen(PORT, '127.0.0.1', () => log(`[start] OnTaps stand-in server on http://127.0.0.1:${PORT} (uploads in ${UPLOAD_DIR})`));
+server.listen(PORT, '127.0.0.1', () => log(`[start] stand-in server on http://127.0.0.1:${PORT} (uploads in ${UPLOAD_DIR})`));

@@ -610,7 +610,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openHomeFragment() {
-
+        // From another tab, selecting the Home tab opens Home through the tab listener.
+        if (tabhost.getCurrentTab() != 0) {
+            tabhost.setCurrentTab(0);
+            return;
+        }
         Fragment newFrag = new HomeFragment();
         String FragTag = HomeFragment.class.getSimpleName();
         switchContent(newFrag, false, FragTag, 0);
@@ -634,11 +638,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Skips this class's onBackPressed logic and goes straight to the default back handling, so a
-     * rejected offer simply pops.
+     * Skips this class's onBackPressed logic, so a rejected offer simply pops. The screens are
+     * platform fragments, whose back stack the support activity's default back handling ignores.
      */
     public void rejectOfferPops() {
-        super.onBackPressed();
+        if (!getFragmentManager().popBackStackImmediate())
+            super.onBackPressed();
 
     }
 }

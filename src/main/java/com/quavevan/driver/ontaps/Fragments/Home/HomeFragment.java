@@ -1081,8 +1081,8 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
     }
 
     /**
-     * The selected bitmap is written back over selectedImagePath as a PNG, and that file is sent
-     * as the receipt body for the current jobId.
+     * The selected bitmap is written as a PNG to the cache dir, and that file is sent as the
+     * receipt body for the current jobId.
      */
     private void uploadImageToServer() {
         onTapsDialog.show();

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * New Year, while in en_US (Robolectric's default) they differ on Sundays and in whole years such as 2027.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "en-rGB", shadows = RealBack.class)
+@Config(qualifiers = "en-rGB")
 public class EarningsRatingsTest {
 
     private MainActivity main;

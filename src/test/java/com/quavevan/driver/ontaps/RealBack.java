@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Robolectric's Activity shadow makes back always finish the activity. Back here first pops the
  * (framework) fragment back stack, as Activity.onBackPressed does on a device, and finishes only
- * when nothing was popped. Register it with {@code @Config(shadows = RealBack.class)}.
+ * when nothing was popped. Registered for all tests in robolectric.properties.
  */
 @Implements(Activity.class)
 public class RealBack extends ShadowActivity {

@@ -638,12 +638,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Skips this class's onBackPressed logic, so a rejected offer simply pops. The screens are
-     * platform fragments, whose back stack the support activity's default back handling ignores.
+     * Skips this class's onBackPressed logic and goes straight to the default back handling, so a
+     * rejected offer simply pops.
      */
     public void rejectOfferPops() {
-        if (!getFragmentManager().popBackStackImmediate())
-            super.onBackPressed();
+        super.onBackPressed();
 
     }
 }

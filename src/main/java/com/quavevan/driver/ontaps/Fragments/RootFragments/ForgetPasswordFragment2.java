@@ -379,7 +379,7 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 int success = jsonObject.getInt("success");
                                 if (success == 1) {
-                                    Toast.makeText(mainclass, "Password updated successfully'", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mainclass, "Password updated successfully", Toast.LENGTH_SHORT).show();
                                     mainclass.gotoRootFragment();
                                 } else {
                                     ErrorMessages.showPromptForTitleAndMessage("", jsonObject.getString("message"), getActivity());

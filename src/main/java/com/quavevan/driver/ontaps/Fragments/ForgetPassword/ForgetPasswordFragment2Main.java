@@ -386,7 +386,7 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
                             // that field is absent, getString throws, and the catch block below
                             // handles it.
                             if (jsonObject.getInt("success")==1){
-                                Toast.makeText(mainclass,"Password updated successfully'",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mainclass,"Password updated successfully",Toast.LENGTH_SHORT).show();
 
                                 // On success, the app returns to the root fragment, which leaves
                                 // the reset screens.

@@ -521,8 +521,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
                                 if( imageUploaded ){
                                     // imagePath carries the server's newProfileURL into
                                     // editProfileAPICall. It stays "" when no upload happened in
-                                    // this fragment, and "" is what gets sent as the profile image
-                                    // URL.
+                                    // this fragment, and the current imageUrl is sent instead.
                                     imagePath = responseData.getString("newProfileURL");
 
                                     // The fields are checked only after the upload succeeds. If

@@ -213,9 +213,10 @@ api.post('/driver/account/update/info', auth, (req, res) => {
     a.firstName = str(b.firstName).trim();
     a.lastName = str(b.lastName).trim();
     if (b.gender) a.gender = str(b.gender);
-    if (validDob(b.dobDate, b.dobMonth, b.dobYear)) a.dob = { d: b.dobDate, m: b.dobMonth, y: b.dobYear };
+    if (!validDob(b.dobDate, b.dobMonth, b.dobYear)) return fail(res, 'Please enter a valid date of birth');
+    a.dob = { d: b.dobDate, m: b.dobMonth, y: b.dobYear };
     for (const k of ['streetAddress', 'city', 'province', 'postalCode']) if (b[k] !== undefined) a.address[k] = str(b[k]);
-    if (str(b.profileImageUrl)) a.profileImageUrl = str(b.profileImageUrl); // "" means unchanged
+    a.profileImageUrl = str(b.profileImageUrl);
     ok(res, 'Profile updated successfully', { account: profileView(a) });
 });
 

@@ -53,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14-J18: the My account tab's screens, run from the tab as a driver would. */
 @RunWith(RobolectricTestRunner.class)
-
 public class MyAccountTest {
 
     private MainActivity main;

@@ -230,7 +230,7 @@ public class HomeJobsTest {
 
         main.getCurrentFragment().getView().findViewById(R.id.btnTapWhenArrived).performClick();
         StandInServer.idleUntil(() -> "Delivered".equals(job(mobile, jobId).getString("status")));
-        assertFalse(main.mService.isLocationRequestOn);
+        StandInServer.idleUntil(() -> !main.mService.isLocationRequestOn);
         pickReceiptFromGallery(main);
         StandInServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnEarningReviewOK) != null);
         Dialog earnings = ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.quavevan.driver.ontaps.Models.RetrofitModels.UpcomingOrders;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.quavevan.driver.ontaps.Models.RetrofitModels.GetOrderDetails.User;
 
 public class Job {
 

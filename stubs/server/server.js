@@ -350,42 +350,42 @@ api.get('/jobs/driver/scheduled', auth, (req, res) => {
     ok(res, list.length ? '' : 'No upcoming jobs', { jobs: list.slice(offset, offset + limit).map(jobView) });
 });
 
-// ---- earnings by ISO week of completion ----------------------------------------------------------------------
-function isoWeek(date) {
-    const d = new Date(Date.UTC(date.getFullYear(), date.getMonth(), date.getDate()));
-    d.setUTCDate(d.getUTCDate() + 4 - (d.getUTCDay() || 7));
-    const year = d.getUTCFullYear();
-    return { week: Math.ceil(((d - Date.UTC(year, 0, 1)) / 86400000 + 1) / 7), year };
-}
-function isoMonday(week, year) {
-    const jan4 = new Date(Date.UTC(year, 0, 4));
-    return new Date(jan4.getTime() + ((week - 1) * 7 - ((jan4.getUTCDay() || 7) - 1)) * 86400000);
+// ---- earnings by week of completion, numbered as the app's calendar numbers a day: weeks run Sunday to Saturday,
+// week 1 is the one that holds 1 January, and the pair is (that week, the day's calendar year) ------------------
+const DAY = 86400000;
+const sundayOf = (date) => { const t = Date.UTC(date.getFullYear(), date.getMonth(), date.getDate()); return t - new Date(t).getUTCDay() * DAY; };
+function weekOf(date) {
+    const year = date.getFullYear(), sunday = sundayOf(date);
+    const week = sunday === sundayOf(new Date(year + 1, 0, 1)) ? 1 : (sunday - sundayOf(new Date(year, 0, 1))) / (7 * DAY) + 1;
+    return { week, year };
 }
 const completedBy = (me) => [...jobs.values()].filter((j) => j.driverId === me._id && j.status === 'Completed');
 
 api.get('/driver/weeks', auth, (req, res) => {
     const weeks = new Map();
-    for (const j of completedBy(req.me)) {
-        const w = isoWeek(j.completedAt);
-        weeks.set(`${w.year}-W${pad(w.week)}`, w);
+    for (const j of completedBy(req.me).sort((a, b) => b.completedAt - a.completedAt)) {
+        const w = weekOf(j.completedAt), id = `${w.year}-W${pad(w.week)}`;
+        if (!weeks.has(id)) weeks.set(id, w);
     }
     if (!weeks.size) return fail(res, 'No weeks found');
-    const list = [...weeks.entries()].sort((a, b) => (a[0] < b[0] ? 1 : -1))
-        .map(([id, w]) => ({ _id: id, title: 'Week ' + w.week, weekNumber: w.week, weekYear: w.year }));
+    const list = [...weeks.entries()].map(([id, w]) => ({ _id: id, title: 'Week ' + w.week, weekNumber: w.week, weekYear: w.year }));
     ok(res, '', { weeks: list });
 });
 
 api.get('/driver/weekly/reports', auth, (req, res) => {
-    const now = isoWeek(new Date());
-    const wn = req.query.weekNumber !== undefined ? num(req.query.weekNumber) : now.week;
+    const sent = req.query.weekNumber !== undefined, now = weekOf(new Date());
+    const wn = sent ? num(req.query.weekNumber) : now.week;
     const wy = req.query.weekYear !== undefined ? num(req.query.weekYear) : now.year;
-    const mon = Number.isInteger(wn) && Number.isInteger(wy) ? isoMonday(wn, wy) : null;
-    if (!mon || wn < 1 || isoWeek(new Date(mon.getUTCFullYear(), mon.getUTCMonth(), mon.getUTCDate())).week !== wn) return fail(res, 'Invalid week');
-    const sun = new Date(mon.getTime() + 6 * 86400000);
-    const dm = (d) => `${d.getUTCDate()} ${MONTHS[d.getUTCMonth()]}`;
-    const weekTitle = `${dm(mon)}${mon.getUTCFullYear() !== sun.getUTCFullYear() ? ' ' + mon.getUTCFullYear() : ''} - ${dm(sun)} ${sun.getUTCFullYear()}`;
-    const list = completedBy(req.me).filter((j) => { const w = isoWeek(j.completedAt); return w.week === wn && w.year === wy; })
+    if (!Number.isInteger(wn) || !Number.isInteger(wy) || wn < 1
+        || wn > Math.max(weekOf(new Date(wy, 11, 24)).week, weekOf(new Date(wy, 11, 31)).week)) return fail(res, 'Invalid week');
+    const list = completedBy(req.me).filter((j) => { const w = weekOf(j.completedAt); return w.week === wn && w.year === wy; })
         .sort((a, b) => b.completedAt - a.completedAt);
+    // The title names the Sunday-to-Saturday span of the listed jobs, or of the asked week when there are none.
+    const first = list.length ? sundayOf(list[list.length - 1].completedAt)
+        : sent ? sundayOf(new Date(wy, 0, 1)) + (wn - 1) * 7 * DAY : sundayOf(new Date());
+    const sun = new Date(first), sat = new Date((list.length ? sundayOf(list[0].completedAt) : first) + 6 * DAY);
+    const dm = (d) => `${d.getUTCDate()} ${MONTHS[d.getUTCMonth()]}`;
+    const weekTitle = `${dm(sun)}${sun.getUTCFullYear() !== sat.getUTCFullYear() ? ' ' + sun.getUTCFullYear() : ''} - ${dm(sat)} ${sat.getUTCFullYear()}`;
     const total = list.reduce((s, j) => s + j.driverEarning, 0);
     ok(res, list.length ? `${list.length} jobs found for week No.${wn}` : `No jobs found for week No.${wn}`, { jobs: list.map(jobView) },
         { weekTitle, driverEarning: total.toFixed(2), totalJobs: list.length });

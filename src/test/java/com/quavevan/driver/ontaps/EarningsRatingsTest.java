@@ -37,25 +37,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.temporal.IsoFields;
-import java.util.Calendar;
+import java.time.temporal.WeekFields;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12 earnings by week, a week's done orders and an order's details; J13 ratings. The data is made by
- * completing jobs and rating them through the stand-in. The stand-in counts ISO weeks; the Earnings tab asks
- * for Calendar's WEEK_OF_YEAR and YEAR, which in en_GB (Monday first, 4 days) are the ISO week except near
- * New Year, while in en_US (Robolectric's default) they differ on Sundays and in whole years such as 2027.
+ * completing jobs and rating them through the stand-in. The app runs in its users' locale, en-CA, whose weeks run
+ * Sunday to Saturday with week 1 holding 1 January.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "en-rGB")
+@Config(qualifiers = "en-rCA")
 public class EarningsRatingsTest {
 
     private MainActivity main;
@@ -130,8 +127,6 @@ public class EarningsRatingsTest {
     @Test
     public void weekTotalsWeekListDoneOrdersAndDetails() throws Exception {
         LocalDate today = LocalDate.now();
-        assumeTrue("Calendar.YEAR is not the ISO week's year", today.get(IsoFields.WEEK_BASED_YEAR) == today.getYear());
-        assertEquals(Calendar.MONDAY, Calendar.getInstance().getFirstDayOfWeek());
         String mobile = "4165550812";
         String cookie = StandInServer.storeDriver(mobile, "password1", true).getString("cookie_value");
         completeJob(mobile, cookie, "Ada Lovelace", "", "10 Queen St W, Toronto", 5);
@@ -152,7 +147,7 @@ public class EarningsRatingsTest {
         StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof WeeklyEarningsFragment);
         ListView weeks = (ListView) main.findViewById(R.id.listWeeklyViewFrag);
         StandInServer.idleUntil(() -> weeks.getAdapter() != null && weeks.getChildCount() == 1);
-        assertEquals("Week " + today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + " " + today.getYear(),
+        assertEquals("Week " + today.get(WeekFields.SUNDAY_START.weekOfWeekBasedYear()) + " " + today.getYear(),
                 text(weeks.getChildAt(0), R.id.textViewHolderWeeklyView));
         assertEquals(View.GONE, main.findViewById(android.R.id.tabs).getVisibility());
         main.findViewById(R.id.imageBackWeeklyViewFrag).performClick();

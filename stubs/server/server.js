@@ -364,8 +364,8 @@ const completedBy = (me) => [...jobs.values()].filter((j) => j.driverId === me._
 api.get('/driver/weeks', auth, (req, res) => {
     const weeks = new Map();
     for (const j of completedBy(req.me).sort((a, b) => b.completedAt - a.completedAt)) {
-        const w = weekOf(j.completedAt), id = `${w.year}-W${pad(w.week)}`;
-        if (!weeks.has(id)) weeks.set(id, w);
+        const w = weekOf(j.completedAt);
+        weeks.set(`${w.year}-W${pad(w.week)}`, w);
     }
     if (!weeks.size) return fail(res, 'No weeks found');
     const list = [...weeks.entries()].map(([id, w]) => ({ _id: id, title: 'Week ' + w.week, weekNumber: w.week, weekYear: w.year }));

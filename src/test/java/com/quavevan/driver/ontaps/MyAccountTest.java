@@ -6,11 +6,14 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,11 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -53,7 +61,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14-J18: the My account tab's screens, run from the tab as a driver would. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MyAccountTest.ReadingMedia.class)
 public class MyAccountTest {
+
+    /** Robolectric's MediaStore gives a bitmap for any address; this one reads the file, as Android 8 does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     private MainActivity main;
 
@@ -131,15 +151,24 @@ public class MyAccountTest {
 
     /** Taps the image, picks "Choose from library" on the action sheet and answers with a PNG file. */
     private void pickFromGallery(int image) throws Exception {
-        click(image);
-        ActionSheet sheet = (ActionSheet) main.getSupportFragmentManager().findFragmentByTag("ActionSheet");
-        findButton(sheet.getDialog().getWindow().getDecorView(), "Choose from library").performClick();
         File png = new File(main.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        pickFromGallery(image, png);
+    }
+
+    /** As above, answering with a file that cannot be read (it is gone). */
+    private void pickUnreadable(int image) throws Exception {
+        pickFromGallery(image, new File(main.getCacheDir(), "gone.png"));
+    }
+
+    private void pickFromGallery(int image, File file) throws Exception {
+        click(image);
+        ActionSheet sheet = (ActionSheet) main.getSupportFragmentManager().findFragmentByTag("ActionSheet");
+        findButton(sheet.getDialog().getWindow().getDecorView(), "Choose from library").performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -195,8 +224,9 @@ public class MyAccountTest {
                 + text(R.id.editProfilelName) + " " + text(R.id.profileDOB) + " " + text(R.id.editProfileStreet) + " "
                 + text(R.id.editProfileCity) + " " + province().getSelectedItem() + " " + text(R.id.editProfilePostal));
 
-        // saved again without a new photo or date: both stay
+        // saved again without a new date, after a picture that cannot be read: photo and date stay
         type(R.id.editProfileCity, "Laval");
+        pickUnreadable(R.id.imageChangeProfilePic);
         click(R.id.textSaveprofileHeader);
         expectPrompt("Profile updated successfully");
         saved = account("4165550901");
@@ -227,6 +257,8 @@ public class MyAccountTest {
         type(R.id.textLicenseNumberIdentity, "D1234-56789-01234");
         click(R.id.imageNextHeaderIdentity);
         expectPrompt("Please select license front image");
+        pickUnreadable(R.id.imageLicenseFrontIdentity);
+        expectPrompt("Please reselect images");
         for (int image : new int[]{R.id.imageLicenseFrontIdentity, R.id.imageLicenseBackIdentity}) {
             pickFromGallery(image);
             waitForServer();

@@ -618,9 +618,14 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
             try {
                 bm = MediaStore.Images.Media.getBitmap(mainclass.getContentResolver(), data.getData());
                 bm = Bitmap.createScaledBitmap(bm, 195, 260, true);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // An image that cannot be read or decoded is neither shown nor uploaded.
+        if (bm == null) {
+            ErrorMessages.showPromptForTitleAndMessage("", "Please reselect images", mainclass);
+            return;
         }
         if (Build.VERSION.SDK_INT < 11) {
             if (data != null) {
@@ -750,6 +755,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             path = cursor.getString(idx);
+            cursor.close();
         }
         return path;
     }
@@ -861,6 +867,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 onTapsDialog.hide();
                 Log.e("ERROR:", t.toString());
+                ErrorMessages.showPromptForInvalidJSON(mainclass);
             }
         });
     }
@@ -914,6 +921,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 onTapsDialog.hide();
                 Log.e("ERROR:", t.toString());
+                ErrorMessages.showPromptForInvalidJSON(mainclass);
             }
         });
     }

@@ -548,6 +548,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     onTapsDialog.hide();
                     Log.e("ERROR:", t.toString());
+                    ErrorMessages.showPromptForInvalidJSON(mainActivity);
                 }
             });
 
@@ -749,12 +750,15 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
         if (data != null) {
             try {
                 // The picked image is scaled to exactly 195 by 260 pixels whatever its aspect
-                // ratio. If the decode fails, thumbnail becomes null, and saveBitmap then returns
-                // null.
+                // ratio.
                 bm = Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(mainActivity.getContentResolver(), data.getData()), 195, 260, true);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // An image that cannot be read or decoded leaves the current picture and path as they were.
+        if (bm == null) {
+            return;
         }
 
         // The file path is first looked up through the MediaStore DATA column. Only when that
@@ -837,6 +841,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
             // cursor.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             path = cursor.getString(idx);
+            cursor.close();
         }
         return path;
     }

@@ -351,13 +351,13 @@ api.get('/jobs/driver/scheduled', auth, (req, res) => {
 });
 
 // ---- earnings by week of completion, numbered as the app's calendar numbers a day: weeks run Sunday to Saturday,
-// week 1 is the one that holds 1 January, and the pair is (that week, the day's calendar year) ------------------
+// week 1 is the one that holds 1 January, and the pair is (that week, the year it belongs to) --------------------
 const DAY = 86400000;
 const sundayOf = (date) => { const t = Date.UTC(date.getFullYear(), date.getMonth(), date.getDate()); return t - new Date(t).getUTCDay() * DAY; };
 function weekOf(date) {
     const year = date.getFullYear(), sunday = sundayOf(date);
-    const week = sunday === sundayOf(new Date(year + 1, 0, 1)) ? 1 : (sunday - sundayOf(new Date(year, 0, 1))) / (7 * DAY) + 1;
-    return { week, year };
+    if (sunday === sundayOf(new Date(year + 1, 0, 1))) return { week: 1, year: year + 1 };
+    return { week: (sunday - sundayOf(new Date(year, 0, 1))) / (7 * DAY) + 1, year };
 }
 const completedBy = (me) => [...jobs.values()].filter((j) => j.driverId === me._id && j.status === 'Completed');
 
@@ -377,13 +377,12 @@ api.get('/driver/weekly/reports', auth, (req, res) => {
     const wn = sent ? num(req.query.weekNumber) : now.week;
     const wy = req.query.weekYear !== undefined ? num(req.query.weekYear) : now.year;
     if (!Number.isInteger(wn) || !Number.isInteger(wy) || wn < 1
-        || wn > Math.max(weekOf(new Date(wy, 11, 24)).week, weekOf(new Date(wy, 11, 31)).week)) return fail(res, 'Invalid week');
+        || wn > weekOf(new Date(wy, 11, 24)).week) return fail(res, 'Invalid week');
     const list = completedBy(req.me).filter((j) => { const w = weekOf(j.completedAt); return w.week === wn && w.year === wy; })
         .sort((a, b) => b.completedAt - a.completedAt);
-    // The title names the Sunday-to-Saturday span of the listed jobs, or of the asked week when there are none.
-    const first = list.length ? sundayOf(list[list.length - 1].completedAt)
-        : sent ? sundayOf(new Date(wy, 0, 1)) + (wn - 1) * 7 * DAY : sundayOf(new Date());
-    const sun = new Date(first), sat = new Date((list.length ? sundayOf(list[0].completedAt) : first) + 6 * DAY);
+    // The title names the week's Sunday-to-Saturday span.
+    const first = sundayOf(new Date(wy, 0, 1)) + (wn - 1) * 7 * DAY;
+    const sun = new Date(first), sat = new Date(first + 6 * DAY);
     const dm = (d) => `${d.getUTCDate()} ${MONTHS[d.getUTCMonth()]}`;
     const weekTitle = `${dm(sun)}${sun.getUTCFullYear() !== sat.getUTCFullYear() ? ' ' + sun.getUTCFullYear() : ''} - ${dm(sat)} ${sat.getUTCFullYear()}`;
     const total = list.reduce((s, j) => s + j.driverEarning, 0);

@@ -1,6 +1,7 @@
 package com.quavevan.driver.ontaps;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.quavevan.driver.ontaps.Activities.Home.MainActivity;
 import com.quavevan.driver.ontaps.Fragments.Chat.ChatFragment;
 import com.quavevan.driver.ontaps.Fragments.Home.NewOrderRequest;
 import com.quavevan.driver.ontaps.Models.DataManager;
+import com.quavevan.driver.ontaps.Services.SocketService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -162,6 +164,10 @@ public class ChatTest {
         MainActivity main = AppHost.startMain().get();
         StandInServer.idleUntil(() -> main.findViewById(R.id.layoutTapToStart).isShown());
         main.findViewById(R.id.msgInactive).performClick();
+        // A message that the service hands on before the history has come back.
+        main.sendBroadcast(new Intent(SocketService.BROADCAST_NOTIFICATION).putExtra(SocketService.BROADCAST_INTENT_TYPE, "chatMessage")
+                .putExtra(SocketService.BROADCAST_INTENT_DATA, new JSONObject().put("jobId", jobId)
+                        .put("message", new JSONObject().put("body", "Early")).toString()));
         StandInServer.idleUntil(() -> find(main.getWindow().getDecorView(), "No Chat History") != null);
         assertEquals(0, rows(main));
     }

@@ -20,6 +20,7 @@ import com.quavevan.driver.ontaps.Fragments.DoneOrders.DoneOrders;
 import com.quavevan.driver.ontaps.Fragments.DoneOrders.DoneOrdersDetails;
 import com.quavevan.driver.ontaps.Fragments.Earnings.EarningsFragment;
 import com.quavevan.driver.ontaps.Fragments.Earnings.WeeklyEarningsFragment;
+import com.quavevan.driver.ontaps.Fragments.Chat.ChatFragment;
 import com.quavevan.driver.ontaps.Utilities.OnTapsDialog;
 
 import org.json.JSONArray;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,7 +149,8 @@ public class EarningsRatingsTest {
         StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof WeeklyEarningsFragment);
         ListView weeks = (ListView) main.findViewById(R.id.listWeeklyViewFrag);
         StandInServer.idleUntil(() -> weeks.getAdapter() != null && weeks.getChildCount() == 1);
-        assertEquals("Week " + today.get(WeekFields.SUNDAY_START.weekOfWeekBasedYear()) + " " + today.getYear(),
+        assertEquals("Week " + today.get(WeekFields.SUNDAY_START.weekOfWeekBasedYear()) + " "
+                + today.get(WeekFields.SUNDAY_START.weekBasedYear()),
                 text(weeks.getChildAt(0), R.id.textViewHolderWeeklyView));
         assertEquals(View.GONE, main.findViewById(android.R.id.tabs).getVisibility());
         main.findViewById(R.id.imageBackWeeklyViewFrag).performClick();
@@ -155,10 +158,18 @@ public class EarningsRatingsTest {
                 && "2".equals(text(R.id.textTotalDoneJobsCount)));
         assertEquals(View.VISIBLE, main.findViewById(android.R.id.tabs).getVisibility());
 
-        // Pick the week from the list: its totals, then its done orders.
+        // A customer's message opened from the week list, and back from the chat.
         main.findViewById(R.id.imageEarningsToWeeklyView).performClick();
         StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof WeeklyEarningsFragment
                 && ((ListView) main.findViewById(R.id.listWeeklyViewFrag)).getChildCount() == 1);
+        ChatTest.say(last, "Thanks!");
+        StandInServer.idleUntil(() -> ChatTest.find(main.getWindow().getDecorView(), "OPEN") != null);
+        ChatTest.find(main.getWindow().getDecorView(), "OPEN").performClick();
+        StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof ChatFragment);
+        main.findViewById(R.id.imageBackChatHeader).performClick();
+        StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof WeeklyEarningsFragment);
+
+        // Pick the week from the list: its totals, then its done orders.
         ListView list = (ListView) main.findViewById(R.id.listWeeklyViewFrag);
         list.performItemClick(list.getChildAt(0), 0, 0);
         StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof EarningsFragment
@@ -205,9 +216,13 @@ public class EarningsRatingsTest {
             String id = completeJob(mobile, cookie, "Cy Rating", "", "1 Bay St, Toronto", 4);
             StandInServer.call("POST", "/stub/rate", new JSONObject().put("jobId", id).put("rating", rating), null);
         }
-        main = AppHost.startMain().get();
-        tab(2);
+        ActivityController<MainActivity> controller = AppHost.startMain();
+        ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+        // Turned while the ratings load: the new screen loads them again, and the old one's answer shows nothing.
+        main = controller.recreate().get();
         StandInServer.idleUntil(() -> "25%".equals(text(R.id.textViewRatingPercentFifth)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("3.8", text(R.id.textViewRatingValue));
         int[] rows = {R.id.linearLayoutProgressFifth, R.id.linearLayoutProgressFourth, R.id.linearLayoutProgressThird,

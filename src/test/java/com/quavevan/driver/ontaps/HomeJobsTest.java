@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.SwitchCompat;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6-J9, J19: online status, job offers, admin-assigned jobs, delivery and notifications on Home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadingMedia.class)
 public class HomeJobsTest {
 
     @Before
@@ -164,7 +167,8 @@ public class HomeJobsTest {
     public void jobOfferOpensOfferScreenRejectDropsItAcceptMakesItActive() throws Exception {
         String mobile = "4165560701";
         StandInServer.storeDriver(mobile, "password1", true);
-        MainActivity main = AppHost.startMain().get();
+        ActivityController<MainActivity> controller = AppHost.startMain();
+        MainActivity main = controller.get();
         home(main);
 
         String dropped = offer(mobile, "Rita Reject");
@@ -189,6 +193,15 @@ public class HomeJobsTest {
         assertEquals("$ 5.0", text(sheet, R.id.textDeliveryPercentBottomSheet));
         assertEquals("Accepted", job(mobile, kept).getString("status"));
         assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+
+        // Turned while a rejection is on its way: the old screen's answer is dropped, the new screen stays.
+        String turned = offer(mobile, "Tess Turn");
+        offerScreen(main, "Tess Turn").getView().findViewById(R.id.btnRejectOrderRequest).performClick();
+        Dialog pending = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        StandInServer.idleUntil(() -> !pending.isShowing());
+        assertTrue(controller.get().getCurrentFragment() instanceof NewOrderRequest);
+        assertEquals(1, job(mobile, turned).getJSONArray("rejectedBy").length());
     }
 
     @Test
@@ -207,6 +220,11 @@ public class HomeJobsTest {
         assertEquals("Ada Admin", text(home, R.id.textNameOrder));
         assertEquals("In-progress", job(mobile, jobId).getString("status"));
         assertTrue(main.mService.isLocationRequestOn);
+        // The service going away (stopService at logout) takes its location updates with it.
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(locations).getLocationUpdateListeners().size();
+        main.mService.onDestroy();
+        assertEquals(listening - 1, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -231,6 +249,7 @@ public class HomeJobsTest {
         main.getCurrentFragment().getView().findViewById(R.id.btnTapWhenArrived).performClick();
         StandInServer.idleUntil(() -> "Delivered".equals(job(mobile, jobId).getString("status")));
         StandInServer.idleUntil(() -> !main.mService.isLocationRequestOn);
+        pickReceipt(main, new File(main.getCacheDir(), "gone.png")); // cannot be read: the receipt is asked for again
         pickReceiptFromGallery(main);
         StandInServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnEarningReviewOK) != null);
         Dialog earnings = ShadowDialog.getLatestDialog();
@@ -313,10 +332,28 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("10 Bay St", text(offerScreen(main, "Nora Notified").getView(), R.id.textAddressOrderRequest));
         assertTrue(main.mService == service);
+
+        // Tapped again, and the driver leaves within the 2 s before it is handled: the offer is there on return.
+        controller.newIntent(tapped).pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.restart().resume();
+        assertEquals(2, main.getFragmentManager().getBackStackEntryCount());
+        offerScreen(main, "Nora Notified");
     }
 
-    /** Taps the receipt dialog's photo, then "Choose from library", and picks a PNG, which stays as it was. */
+    /** Picks a PNG as the receipt; the picked file stays as it was. */
     private static void pickReceiptFromGallery(MainActivity main) throws Exception {
+        File picked = new File(main.getCacheDir(), "receipt-photo.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] original = Files.readAllBytes(picked.toPath());
+        pickReceipt(main, picked);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** Taps the receipt dialog's photo, then "Choose from library", and picks the file. */
+    private static void pickReceipt(MainActivity main, File picked) throws Exception {
         StandInServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.imageUploadReceipt) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.imageUploadReceipt).performClick();
@@ -326,12 +363,6 @@ public class HomeJobsTest {
         main.onRequestPermissionsResult(123, asked, new int[asked.length]);
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
-        File picked = new File(main.getCacheDir(), "receipt-photo.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        byte[] original = Files.readAllBytes(picked.toPath());
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
     }
 }

@@ -6,14 +6,11 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,15 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -61,19 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J14-J18: the My account tab's screens, run from the tab as a driver would. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MyAccountTest.ReadingMedia.class)
+@Config(shadows = ReadingMedia.class)
 public class MyAccountTest {
-
-    /** Robolectric's MediaStore gives a bitmap for any address; this one reads the file, as Android 8 does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ReadingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     private MainActivity main;
 

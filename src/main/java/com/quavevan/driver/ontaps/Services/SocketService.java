@@ -59,7 +59,7 @@ public class SocketService extends Service implements LocationListener, GoogleAp
     public static final String BROADCAST_INTENT_DATA = "data";
     public static final String BROADCAST_JOB_ID = "job_id";
 
-    private final String SOCKET_SERVER_ADDRESS = "http://203.0.113.10";
+    private final String SOCKET_SERVER_ADDRESS = "https://203.0.113.10";
     private final String SOCKET_PORT = "3300";
 
     public int boundCount = 0;
@@ -101,7 +101,8 @@ public class SocketService extends Service implements LocationListener, GoogleAp
         } else
             initSocketConnection();
 
-        createGoogleApiClient();
+        if (mGoogleApiClient == null)
+            createGoogleApiClient();
         return Service.START_NOT_STICKY;
     }
 
@@ -128,6 +129,9 @@ public class SocketService extends Service implements LocationListener, GoogleAp
     public void onDestroy() {
         stopSocket();
         Log.d("Socket_test","socket on destroy");
+        stopGoogleLocationUpdates();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         mGoogleApiClient = null;
         super.onDestroy();
     }
@@ -349,7 +353,7 @@ public class SocketService extends Service implements LocationListener, GoogleAp
         }
 
         if (!mSocket.connected()) {
-            connectSocket();
+            mSocket.connect();
             return false;
         }
 

@@ -375,9 +375,9 @@ public class MainActivity extends BaseActivity {
             mContent = fragment;
             if (normal_flip_slide == 0) {
                 if (flag) {
-                    // Only this branch commits allowing state loss; every other branch throws
-                    // IllegalStateException if state has already been saved, and that is not
-                    // caught here.
+                    // This branch and the slide one onto the back stack (events handled 2 seconds
+                    // late) commit allowing state loss; the others throw IllegalStateException if
+                    // state has already been saved, and that is not caught here.
                     getFragmentManager().beginTransaction().replace(R.id.realtabcontent, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
                 } else {
 
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
                     getFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_up, R.animator.slide_down, R.animator.slide_up, R.animator.slide_down)
                             .replace(R.id.realtabcontent, fragment, tag)
                             .addToBackStack(tag)
-                            .commit();
+                            .commitAllowingStateLoss();
                 } else {
                     getFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_up, R.animator.slide_down, R.animator.slide_up, R.animator.slide_down)
                             .replace(R.id.realtabcontent, fragment, tag)
@@ -491,9 +491,11 @@ public class MainActivity extends BaseActivity {
                         // outcome the branches missed.
                         Utilities.dismissProgressDialog();
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
+                        // An error reply other than 401 has no body.
                         e.printStackTrace();
                         Utilities.dismissProgressDialog();
+                        ErrorMessages.showPromptForUnknownError(mainActivity);
                     } catch (IOException e) {
                         e.printStackTrace();
                         Utilities.dismissProgressDialog();

@@ -258,7 +258,7 @@ public class ChatFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     onTapsDialog.hide();
-                    Log.e("CHAT FRAGMENt", e.getMessage());
+                    Log.e("CHAT FRAGMENt", "-" + e.getMessage());
                 }
             }
 
@@ -352,8 +352,10 @@ public class ChatFragment extends BaseFragment {
             // If parsing failed, message is null and a null entry is still added to the list.
             m.add(message);
             Log.e("BROADCAST", "broadcastReceived data JSON :" + jsonString);
-            // This relies on the first page having loaded. Before that, chatMessage is null and
-            // this throws.
+            // Until the first page has loaded (or when it failed) there is no list to add to.
+            if (chatMessage == null || chatMessage.getData() == null) {
+                return;
+            }
             chatMessage.getData().getMessages().addAll(m);
             initializeRecycler();
 

@@ -164,8 +164,8 @@ public class DoneOrders extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetSelectedWeeksJson> call, Throwable t) {
+                    onTapsDialog.hide();
                     if(getView()!=null) {
-                        onTapsDialog.hide();
                         Log.e("Weekly Earnings", "-" + t.getMessage());
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -222,12 +222,12 @@ public class DoneOrders extends BaseFragment implements View.OnClickListener {
                     }
                 }
 
-                // This path has no getView() check, so it runs after the view is destroyed too.
                 @Override
                 public void onFailure(Call<UpcomingOrdersJson> call, Throwable t) {
                     onTapsDialog.hide();
                     Log.e("Upcoming Orders", "-" + t.getMessage());
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getView() != null)
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -165,7 +165,7 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
 
             TextView textViewDeliveryCharges = (TextView) footerView.findViewById(R.id.textDeliveryCherges2);
             // Throws when the order has no delivery charge. The exception is caught in onResponse,
-            // which logs it and shows nothing.
+            // which logs it and prompts "No data found".
             textViewDeliveryCharges.setText("$" + getOrderDetailsJson.getData().getJob().getOrder().getDeliveryCharges().toString());
             textViewDeliveryCharges.setTypeface(((MainActivity) getActivity()).LatoRegularFont());
 
@@ -212,6 +212,8 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
                         getOrderDetailsJson = null;
                         onTapsDialog.hide();
                         Log.e("GET ORDER", "- exception block" + ex.getMessage());
+                        if (getView() != null)
+                            ErrorMessages.showPromptForTitleAndMessage("", "No data found ", getActivity());
 
                     }
                 }
@@ -220,7 +222,8 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
                 public void onFailure(Call<GetOrderDetailsJson> call, Throwable t) {
                     onTapsDialog.hide();
                     Log.e("GET ORDER", "- try block" + t.getMessage());
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getView() != null)
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -190,8 +190,9 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
         if (isWeekSelected) {
             getSelectedWeekApiCall();
         } else {
-            // Without a chosen week, the current week from the device calendar and locale is used;
-            // for example, a date in week 12 of 2024 sends 12 and 2024.
+            // Without a chosen week, the current week from the device calendar and locale is used,
+            // with the year that week belongs to; for example, a date in week 12 of 2024 sends 12
+            // and 2024, and a late-December date in week 1 of 2025 sends 1 and 2025.
             textWeeksPlaceHolder.setText(R.string.weeks);
 
             Calendar calender = Calendar.getInstance();
@@ -200,6 +201,10 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
 
             weekNumber = calender.get(Calendar.WEEK_OF_YEAR);
             weekYear = calender.get(Calendar.YEAR);
+            if (weekNumber == 1 && calender.get(Calendar.MONTH) == Calendar.DECEMBER)
+                weekYear++;
+            else if (weekNumber > 50 && calender.get(Calendar.MONTH) == Calendar.JANUARY)
+                weekYear--;
             getSelectedWeekApiCall();
 
         }

@@ -65,9 +65,10 @@ public class WeeklyEarningsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // The inflated view is cached, so a return from the back stack reuses it and does not
-        // repeat the weeks request. If the cached view is returned, ButterKnife is not re-bound
-        // after onDestroyView has unbound it.
+        // The inflated view is cached, so a return from the back stack reuses it, binds it again
+        // after onDestroyView has unbound it, and does not repeat the weeks request.
+        if (mFragmentView != null)
+            unbinder = ButterKnife.bind(this, mFragmentView);
         return mFragmentView == null ? init(inflater, container, savedInstanceState) : mFragmentView;
     }
 
@@ -175,6 +176,7 @@ public class WeeklyEarningsFragment extends BaseFragment implements View.OnClick
                         {
                             onTapsDialog.hide();
                             Log.e("weeks earnings", "-" + e.getMessage());
+                            ErrorMessages.showPromptForJSONParse(getActivity());
                         }
                     }
                 }

@@ -1055,6 +1055,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
         editor.commit();
         getOrderDetailsJson = null;
         jobId = "";
+        myEarnings = "";
         hideBottomSheet();
         ((MainActivity) getActivity()).showTab();
     }
@@ -1109,7 +1110,8 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                         if (response.code() != 401) {
                             if (uploadReceiptJson.getSuccess() == 1) {
                                 // These values feed showEarningsDialog. Once myEarnings is no
-                                // longer blank, onDismiss stops reopening the receipt dialog.
+                                // longer blank, onDismiss stops reopening the receipt dialog
+                                // until clearPreferences ends the job.
                                 myEarnings = uploadReceiptJson.getData().getDriverEarning().toString();
                                 myTimeSpent = uploadReceiptJson.getData().getTimeSpend();
                                 // The earnings dialog is only shown once the receipt dialog is
@@ -1284,7 +1286,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                 // The picked image is scaled to exactly 195 by 260 pixels whatever its shape, so
                 // the aspect ratio is not kept.
                 bitmap = Bitmap.createScaledBitmap(bitmap, 195, 260, true);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -1315,6 +1317,11 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
             }
         }
         thumbnail = bitmap;
+        // An image that cannot be read or decoded is not uploaded; the receipt is asked for again.
+        if (thumbnail == null) {
+            showReceiptDialog();
+            return;
+        }
         uploadImageToServer();
     }
 
@@ -1373,7 +1380,9 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
         if (cursor != null) {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
         return "";
     }

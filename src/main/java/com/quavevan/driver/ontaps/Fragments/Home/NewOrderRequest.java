@@ -102,6 +102,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
     private String jobId;
     private boolean showDetailsOnly;
     private boolean in_progress;
+    private View footerView;
 
 
     @Override
@@ -128,7 +129,9 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
     private void initListview(Context activity, GetOrderDetailsJson getOrderDetailsJson) {
         doneOrdersDetailAdapter = new DoneOrdersDetailAdapter(activity, getOrderDetailsJson);
         orderRequestRecyclerView.setAdapter(doneOrdersDetailAdapter);
-        View footerView = null;
+        // A reload (for example from a pushed offer) replaces the footer of the previous load.
+        orderRequestRecyclerView.removeFooterView(footerView);
+        footerView = null;
 
         // getActivity() is dereferenced here before the null check on the inflater, so the check
         // only guards against a missing inflater service. When it is null, footerView stays null
@@ -145,8 +148,6 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
             TextView textDeliveryCherges1 = (TextView) footerView.findViewById(R.id.textDeliveryCherges1);
             textDeliveryCherges1.setTypeface(((MainActivity) getActivity()).LatoBoldFont());
         }
-        // Each successful detail load calls this again, so a second load (for example from a
-        // pushed offer) adds a further footer under the same list.
         orderRequestRecyclerView.addFooterView(footerView);
     }
 
@@ -229,7 +230,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
     /**
      * Fetches the job details and, on success, makes the given id the current jobId. A 401 reply
      * is ignored with no message. Any exception in the callback, including a null body, clears the
-     * cached details and only logs.
+     * cached details and, while the screen shows, prompts "No data found".
      */
     private void getOrderDetails(String jobId) {
         if (Utilities.haveNetworkConnection(getActivity())) {
@@ -270,12 +271,16 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                         getOrderDetailsJson = null;
                         onTapsDialog.hide();
                         Log.e("GET ORDER", "- exception block" + e.getMessage());
+                        if (getView() != null)
+                            ErrorMessages.showPromptForTitleAndMessage("", "No data found ", getActivity());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GetOrderDetailsJson> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (getActivity() == null)
+                        return;
                     Log.e("GET ORDER", "- try block" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -305,6 +310,9 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
 
                     try {
                         onTapsDialog.hide();
+                        // A reply after the screen has left its activity has nothing to show or navigate.
+                        if (getActivity() == null)
+                            return;
                         if (response.code() != 401) {
                             AcceptJobJson AcceptJobJson = response.body();
 
@@ -340,15 +348,13 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                                             // in-memory value is visible to later reads at once.
                                             editor.apply();
 
-                                            // Navigation to home happens only when the details
-                                            // were loaded. If they were not, the job is stored but
-                                            // the screen stays where it is.
+                                            // The cached details, when they were loaded, show the
+                                            // job as accepted; either way Home takes the stored job.
                                             if (getOrderDetailsJson != null) {
                                                 getOrderDetailsJson.getData().getJob().setStatus("Accepted");
                                                 Log.e("STATTUS::","ACCEPTED");
-                                                ((MainActivity) getActivity()).gotoHomeScreenFragment();
-
                                             }
+                                            ((MainActivity) getActivity()).gotoHomeScreenFragment();
                                         }
                                     }
                                 } else {
@@ -379,9 +385,10 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         // This also catches a NullPointerException from a null body or missing
-                        // data, and then navigates home without telling the user anything.
+                        // data, and then navigates home after a prompt.
                         onTapsDialog.hide();
                         Log.e("Accept Order", "-" + e.getMessage());
+                        ErrorMessages.showPromptForJSONParse(getActivity());
                         ((MainActivity) getActivity()).gotoHomeScreenFragment();
                         ((MainActivity) getActivity()).showTab();
                     }
@@ -390,6 +397,8 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<AcceptJobJson> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (getActivity() == null)
+                        return;
                     Log.e("Accept order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).gotoHomeScreenFragment();
@@ -425,6 +434,8 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
 
                     try {
                         onTapsDialog.hide();
+                        if (getActivity() == null)
+                            return;
                         if (response.code() != 401) {
                             RejectOrderJson rejectOrderJson = response.body();
 
@@ -470,6 +481,8 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<RejectOrderJson> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (getActivity() == null)
+                        return;
                     Log.e("Reject order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).rejectOfferPops();
@@ -596,6 +609,8 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 public void onResponse(Call<StartedJobJson> call, Response<StartedJobJson> response) {
                     try {
                         onTapsDialog.hide();
+                        if (getActivity() == null)
+                            return;
                         if (response.code() != 401) {
                             StartedJobJson startedJobJson = response.body();
 
@@ -668,6 +683,8 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<StartedJobJson> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (getActivity() == null)
+                        return;
                     Log.e("Start order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).gotoHomeScreenFragment();

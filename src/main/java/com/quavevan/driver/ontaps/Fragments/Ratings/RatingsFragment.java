@@ -178,13 +178,15 @@ public class RatingsFragment extends BaseFragment {
 
             ApiInterface apiInterface = ApiClient.getClient(this).create(ApiInterface.class);
             Call<GetRatingsJson> loadAddressJsonCall = apiInterface.getRatings(cookie);
-            // The callback runs after the request finishes, possibly after the view is destroyed,
-            // when the bound views are already null.
+            // The callback runs after the request finishes, possibly after the view is destroyed;
+            // then the bound views are null and the reply is dropped.
             loadAddressJsonCall.enqueue(new Callback<GetRatingsJson>() {
                 @Override
                 public void onResponse(Call<GetRatingsJson> call, Response<GetRatingsJson> response) {
                     try {
                         onTapsDialog.hide();
+                        if (isViewNull())
+                            return;
 
                         // A 401 response is only logged: no message is shown and the views keep
                         // their layout values.
@@ -220,14 +222,15 @@ public class RatingsFragment extends BaseFragment {
                     } catch (Exception e) {
                         onTapsDialog.hide();
                         ErrorMessages.showPromptForInvalidJSON(mainActivity);
-                        // Log.e rejects a null message, and some exceptions carry none.
-                        Log.e("onTaps exception", e.getMessage());
+                        Log.e("onTaps exception", "-" + e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GetRatingsJson> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (isViewNull())
+                        return;
                     ErrorMessages.showPromptForJSONParse(mainActivity);
                     Log.e("ERROR:", t.toString());
                 }

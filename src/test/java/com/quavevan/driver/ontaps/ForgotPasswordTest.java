@@ -1,5 +1,7 @@
 package com.quavevan.driver.ontaps;
 
+import android.widget.TextView;
+
 import com.quavevan.driver.ontaps.Activities.Root.Root;
 import com.quavevan.driver.ontaps.Fragments.RootFragments.ForgetPasswordFragment1;
 import com.quavevan.driver.ontaps.Fragments.RootFragments.ForgetPasswordFragment2;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quavevan.driver.ontaps.RootScreens.keys;
@@ -57,6 +60,11 @@ public class ForgotPasswordTest {
         RootScreens.account("14165550541", "password1", true);
         Root root = mobileScreen();
         codeScreen(root, "14165550541");
+        // One press of delete empties only the last box.
+        keys(root, R.id.textResetCode1, "1234");
+        RootScreens.delete(root);
+        assertEquals("", ((TextView) root.findViewById(R.id.textResetCode4)).getText().toString());
+        assertEquals("3", ((TextView) root.findViewById(R.id.textResetCode3)).getText().toString());
         tap(root, R.id.textResendCode);
         assertEquals("Verification code sent successfully", prompt());
         reset(root, StandInServer.lastCode("14165550541"), "newpass123", "newpass123");
@@ -68,6 +76,18 @@ public class ForgotPasswordTest {
         assertEquals("Incorrect password", prompt());
         signIn(root, "14165550541", "newpass123");
         RootScreens.awaitHome(root);
+    }
+
+    @Test
+    public void turningTheDeviceWhileACodeIsResentKeepsTheCodeScreen() throws Exception {
+        RootScreens.account("14165550543", "password1", true);
+        ActivityController<Root> controller = RootScreens.launch();
+        tap(controller.get(), R.id.textForgetPass);
+        codeScreen(controller.get(), "14165550543");
+        controller.get().findViewById(R.id.textResendCode).performClick();
+        controller.recreate();
+        RootScreens.awaitNoDialog();
+        assertTrue(controller.get().getCurrentFragment() instanceof ForgetPasswordFragment2);
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,6 +46,17 @@ public class LaunchTest {
         Root root = launch();
         assertTrue(root.getCurrentFragment() instanceof SignInFragment);
         assertNull(shadowOf(root).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheSplashWithinTwoSecondsOpensNothing() throws Exception {
+        StandInServer.storeDriver("4165550102", "password1", true);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<Root> closed = Robolectric.buildActivity(Root.class, launcher).setup();
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test

@@ -77,6 +77,13 @@ final class RootScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses and releases delete on the keyboard once. */
+    static void delete(Root root) {
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a title in the shown action sheet. */
     static void sheet(Root root, String title) {
         ActionSheet sheet = (ActionSheet) root.getSupportFragmentManager().findFragmentByTag("ActionSheet");

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quavevan.driver.ontaps.RootScreens.prompt;
 import static com.quavevan.driver.ontaps.RootScreens.signIn;
@@ -44,10 +45,13 @@ public class SignInTest {
     @Test
     public void unfinishedSignUpSignsInToTheDocumentsScreenAndEndsInHome() throws Exception {
         RootScreens.account("14165550502", "password1", false);
-        Root root = RootScreens.launch().get();
-        signIn(root, "14165550502", "password1");
-        StandInServer.idleUntil(() -> root.getCurrentFragment() instanceof SignUpFragment2);
+        ActivityController<Root> controller = RootScreens.launch();
+        signIn(controller.get(), "14165550502", "password1");
+        StandInServer.idleUntil(() -> controller.get().getCurrentFragment() instanceof SignUpFragment2);
         RootScreens.settle();
+        // Turning the device keeps the screen and the signed-in user.
+        controller.recreate();
+        Root root = controller.get();
         assertEquals("Verification", ((TextView) root.findViewById(R.id.textSignUpHeader2)).getText().toString());
 
         tap(root, R.id.imageNextSignUpHeader2);
@@ -58,6 +62,20 @@ public class SignInTest {
         JSONObject account = RootScreens.state("14165550502").getJSONObject("data").getJSONObject("account");
         assertEquals(2, account.getInt("stepCompleted"));
         assertEquals("SS-550502", account.getJSONObject("docs").getString("smartServeNumber"));
+    }
+
+    @Test
+    public void turningTheDeviceWhileSigningInKeepsTheSignInScreen() throws Exception {
+        RootScreens.account("14165550504", "password1", true);
+        ActivityController<Root> controller = RootScreens.launch();
+        type(controller.get(), R.id.editMobileNum, "14165550504");
+        type(controller.get(), R.id.editPassword, "password1");
+        controller.get().findViewById(R.id.buttonSignIn).performClick();
+        controller.recreate();
+        RootScreens.awaitNoDialog();
+        assertTrue(controller.get().getCurrentFragment() instanceof SignInFragment);
+        signIn(controller.get(), "14165550504", "password1");
+        RootScreens.awaitHome(controller.get());
     }
 
     @Test

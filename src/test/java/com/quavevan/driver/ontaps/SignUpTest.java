@@ -93,6 +93,10 @@ public class SignUpTest {
         // Resend issues a new code and clears the boxes; the new code creates the account.
         String first = StandInServer.lastCode(mobile + "@example.com");
         keys(root, R.id.textSignUpCode1, first);
+        // One press of delete empties only the last box.
+        RootScreens.delete(root);
+        assertEquals("", ((TextView) root.findViewById(R.id.textSignUpCode4)).getText().toString());
+        assertEquals(first.substring(2, 3), ((TextView) root.findViewById(R.id.textSignUpCode3)).getText().toString());
         tap(root, R.id.textResendCodeSigUp);
         assertEquals("Verification code sent successfully", prompt());
         assertEquals("", ((TextView) root.findViewById(R.id.textSignUpCode1)).getText().toString());
@@ -154,6 +158,20 @@ public class SignUpTest {
         controller.pause().stop().destroy();
         DataManager.instance = null;
         RootScreens.awaitHome(RootScreens.launch().get());
+    }
+
+    @Test
+    public void turningTheDeviceWhileSignUpWaitsForTheServerKeepsTheDetailsScreen() throws Exception {
+        ActivityController<Root> controller = RootScreens.launch();
+        // Turned while the province list is on its way, then while the details are sent.
+        controller.get().findViewById(R.id.layoutBecomeDriver).performClick();
+        controller.recreate();
+        RootScreens.awaitNoDialog();
+        controller.get().onBackPressed();
+        details(controller.get(), "14165550533", "password1").findViewById(R.id.imageNextSignUpHeader1).performClick();
+        controller.recreate();
+        RootScreens.awaitNoDialog();
+        assertTrue(controller.get().getCurrentFragment() instanceof SignUpFragment1);
     }
 
     @Test

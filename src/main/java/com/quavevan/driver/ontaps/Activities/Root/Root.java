@@ -67,9 +67,10 @@ public class Root extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With no current user (fresh install, after logout) there is no sign-up to discard.
+        // With no current user (fresh install, after logout) there is no sign-up to discard, and an
+        // activity destroyed only to be recreated (rotation) keeps the sign-up in progress.
         User activeUser = DataManager.getInstance().getCurrentUser();
-        if (activeUser == null) {
+        if (activeUser == null || !isFinishing()) {
             return;
         }
 

@@ -265,8 +265,10 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // On any delete key event in a box, that box is cleared and focus moves back one box. Box
-        // 1 keeps its own focus.
+        // On a delete key press in a box, that box is cleared and focus moves back one box. Box 1
+        // keeps its own focus. The key release is left alone, so it cannot clear the box focused
+        // meanwhile.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) { return false; }
         switch (v.getId()){
             case R.id.textResetCode1:
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
@@ -314,8 +316,8 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 onTapsDialog.hide();
-                // A null body or a 401 response only closes the dialog, and nothing is shown to
-                // the user.
+                if (isViewNull()) { return; }
+                // A 401 is handled by ApiClient; a null body shows the failure prompt.
                 if (response.body() != null && response.code() != 401){
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -344,6 +346,8 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
                         onTapsDialog.hide();
                         ErrorMessages.showPromptForJSONParse(mainclass);
                     }
+                } else if (response.code() != 401) {
+                    ErrorMessages.showPromptForInvalidJSON(mainclass);
                 }
             }
 
@@ -351,6 +355,7 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.w("ERROR", t.toString());
                 onTapsDialog.hide();
+                if (isViewNull()) { return; }
                 ErrorMessages.showPromptForInvalidJSON(mainclass);
             }
         });
@@ -379,6 +384,7 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     try{
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
 
                         if (response.body() !=null && response.code()!=401){
                             JSONObject jsonObject = new JSONObject(response.body().string());
@@ -397,6 +403,8 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
                                 // which use mainclass.
                                 ErrorMessages.showPromptForTitleAndMessage("",jsonObject.getString("message"),getActivity());
                             }
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     }catch (Exception e){
                         ErrorMessages.showPromptForTitleAndMessage("",e.getMessage(),mainclass);
@@ -406,7 +414,7 @@ public class ForgetPasswordFragment2Main extends BaseFragment implements View.On
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                    ErrorMessages.showPromptForInvalidJSON(mainclass);
+                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
                     Log.e("Sign Up step 2", "Failure case");
                     onTapsDialog.hide();
                 }

@@ -149,9 +149,9 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
                         // The dialog is hidden first so it closes whatever branch follows,
                         // including a parse failure.
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
                         if (response.body() != null) {
-                            // A null body or a 401 is ignored without a prompt; the dialog is
-                            // already hidden, so the screen just stays as it is.
+                            // A 401 is handled by ApiClient; a null body shows the failure prompt.
                             if (response.code() != 401) {
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 int success = jsonObject.getInt("success");
@@ -171,6 +171,8 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
                                 }
                             }
 
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
@@ -185,6 +187,7 @@ public class ForgetPasswordFragment1 extends BaseFragment implements View.OnClic
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     ErrorMessages.showPromptForInvalidJSON(mainclass);
                     Log.e("Sign In", "Failure case");
                 }

@@ -262,7 +262,8 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-
+        // Only the key press acts, so its release does not reach the field focused meanwhile.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) { return false; }
         switch (v.getId()) {
             case R.id.textResetCode1:
                 // Delete clears the current field and moves focus one field back; in field 1 it
@@ -312,6 +313,8 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
+                    // A null body shows the failure prompt; a 401 is handled by ApiClient.
                     if (response.body() != null) {
                         if (response.code() != 401) {
                             try {
@@ -340,6 +343,8 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                             }
                         }
 
+                    } else if (response.code() != 401) {
+                        ErrorMessages.showPromptForInvalidJSON(mainclass);
                     }
                 }
 
@@ -347,6 +352,7 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.w("ERROR", t.toString());
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     ErrorMessages.showPromptForInvalidJSON(mainclass);
                 }
             });
@@ -374,6 +380,7 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
                         if (response.body() != null) {
                             if (response.code() != 401) {
                                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -386,6 +393,8 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
                                 }
                             }
 
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     } catch (Exception e) {
                         onTapsDialog.hide();
@@ -395,7 +404,7 @@ public class ForgetPasswordFragment2 extends BaseFragment implements View.OnClic
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    ErrorMessages.showPromptForInvalidJSON(mainclass);
+                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
                     Log.e("Sign Up step 2", "Failure case");
                     onTapsDialog.hide();
                 }

@@ -183,8 +183,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                     Utilities.cookie = response.headers().get("Set-Cookie");
                     try {
                         onTapsDialog.hide();
-                        // A null body, the normal case for non-2xx responses in Retrofit, ends
-                        // with the dialog hidden and no message shown.
+                        if (isViewNull()) { return; }
+                        // A null body, the normal case for non-2xx responses in Retrofit, shows the
+                        // failure prompt; a 401 is handled by ApiClient.
                         if (response.body() != null) {
                             if (response.code() != 401) {
                                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -232,6 +233,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                                     Log.e("Sign In", jsonObject.getString("message"));
                                 }
                             }
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
@@ -243,6 +246,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     ErrorMessages.showPromptForInvalidJSON(mainclass);
                     Log.e("Sign In", "Failure case" + t.getMessage());
                 }

@@ -244,9 +244,8 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The ButterKnife bindings are released with the view. The Retrofit callbacks still touch
-        // bound views and the dialog, so a reply that arrives after this point runs against views
-        // that have been unbound.
+        // The ButterKnife bindings are released with the view. A reply that arrives after this point
+        // only hides the dialog, since the Retrofit callbacks return once the view is gone.
         unbinder.unbind();
     }
 
@@ -445,6 +444,7 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
                     Log.i("Cookie", cookie != null ? "received" : "missing");
                     try {
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
                         if (response.body() != null) {
 
                             // ResponseBody.string() reads the stream once and can throw
@@ -468,6 +468,8 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
                             }else if (success == 0) {
                                 ErrorMessages.showPromptForTitleAndMessage("", jsonObject.getString("message"),mainclass);
                             }
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
@@ -480,6 +482,7 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     ErrorMessages.showPromptForInvalidJSON(mainclass);
                     Log.e("Sign Up step 1", "Failure case");
                 }
@@ -527,6 +530,7 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
 
                     try {
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
                         // response.body() can be null on an HTTP error. The NullPointerException
                         // that follows is caught by the generic catch below, which shows the
                         // "Unable to fetch" toast.
@@ -574,6 +578,7 @@ public class SignUpFragment1 extends BaseFragment implements View.OnClickListene
                 public void onFailure(Call<CanadianStatesJson> call, Throwable t) {
 
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     Log.e("Provinces", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -258,8 +258,9 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
         Log.e("Sign up steps on destro", activeUser.getStepCompleted() + " onDestroy");
         // A step value of 1 means this screen was left before the documents were accepted. The
         // partial sign-up is then discarded by clearing the current user and deleting the stored
-        // one. This runs on every view teardown, including back navigation.
-        if(activeUser.getStepCompleted() == 1) {
+        // one. This runs when the screen is removed (back navigation) or the activity finishes, not
+        // when the activity is only recreated, as on rotation.
+        if(activeUser.getStepCompleted() == 1 && (isRemoving() || getActivity().isFinishing())) {
             DataManager.getInstance().setCurrentUser(null);
             DataManager.getInstance().deleteUser();
         }
@@ -431,11 +432,15 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
             try {
                 bm = MediaStore.Images.Media.getBitmap(mainclass.getContentResolver(), data.getData());
                 // The bitmap is scaled to a fixed 195x260 whatever its aspect ratio. If getBitmap
-                // throws, bm stays null and a null thumbnail is displayed and later saved.
+                // throws or cannot decode the image, bm is null.
                 bm = Bitmap.createScaledBitmap(bm, 195, 260, true);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // An image that cannot be read or decoded is neither shown nor uploaded.
+        if (bm == null) {
+            return;
         }
         // The media-store lookup is tried first. The API-level-specific RealPathUtil helper is
         // used only when it yields null.
@@ -548,6 +553,7 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             path = cursor.getString(idx);
+            cursor.close();
         }
         return path;
     }
@@ -598,6 +604,7 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
 
                 try {
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     // The progress dialog is hidden before any parsing, so every outcome leaves it
                     // closed. A 401 that carries a body is silently ignored, with no message
                     // shown.
@@ -644,6 +651,8 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
                                 ErrorMessages.showPromptForTitleAndMessage("Sign up error", jsonObject.getString("message"), mainclass);
                             }
                         }
+                    } else if (response.code() != 401) {
+                        ErrorMessages.showPromptForInvalidJSON(mainclass);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -685,6 +694,7 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
 
                     try {
                         onTapsDialog.hide();
+                        if (isViewNull()) { return; }
                         // As with the image upload, a 401 that carries a body is ignored. success
                         // 0 shows the server's message.
                         if (response.body() != null) {
@@ -711,6 +721,8 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
                                     ErrorMessages.showPromptForTitleAndMessage("Sign up error", jsonObject.getString("message"), mainclass);
                                 }
                             }
+                        } else if (response.code() != 401) {
+                            ErrorMessages.showPromptForInvalidJSON(mainclass);
                         }
                     } catch (IOException | JSONException e1) {
                         e1.printStackTrace();

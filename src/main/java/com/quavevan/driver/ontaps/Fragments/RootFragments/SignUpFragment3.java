@@ -285,8 +285,9 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     onTapsDialog.hide();
-                    // A null body, for example on a non-2xx response, leaves the dialog hidden
-                    // with no prompt to the user.
+                    if (isViewNull()) { return; }
+                    // A null body, for example on a non-2xx response, shows the failure prompt; a
+                    // 401 is handled by ApiClient.
                     if (response.body() != null) {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         int success = jsonObject.getInt("success");
@@ -298,6 +299,8 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
 
                         }
 
+                    } else if (response.code() != 401) {
+                        ErrorMessages.showPromptForInvalidJSON(mainclass);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -309,7 +312,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 {
-                    ErrorMessages.showPromptForInvalidJSON(mainclass);
+                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
                     onTapsDialog.hide();
                     Log.e("Sign Up step 2", "Failure case");
                 }
@@ -330,19 +333,18 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
         String deviceId = pref.getString("regId", "");
         Log.e("TOKEN:", pref.getString("regId", ""));
 
-        // Log.e throws on a null message, so a null argument field here drops into the catch-all
-        // handling path instead of the request being sent.
-        Log.e("firstName:", firstName);
-        Log.e("lastName:", lastName);
-        Log.e("email:", email);
-        Log.e("mobileNum:", mobileNum);
-        Log.e("gender:", gender);
+        // Log.e throws on a null message, so a missing argument field is logged as "null".
+        Log.e("firstName:", firstName + "");
+        Log.e("lastName:", lastName + "");
+        Log.e("email:", email + "");
+        Log.e("mobileNum:", mobileNum + "");
+        Log.e("gender:", gender + "");
         Log.e("dobDay:", dobDay + "");
         Log.e("dobMonth:", dobMonth + "");
         Log.e("dobYear:", dobYear + "");
-        Log.e("city:", city);
-        Log.e("province:", province);
-        Log.e("postalCode:", postalCode);
+        Log.e("city:", city + "");
+        Log.e("province:", province + "");
+        Log.e("postalCode:", postalCode + "");
         Log.e("DEVICE type:", "ANDROID");
         Log.e("DEVICE ID:", deviceId);
         Log.e("latlon:", "33.6889452" + "," + "73.0703519");
@@ -379,6 +381,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
                 try {
 
                     onTapsDialog.hide();
+                    if (isViewNull()) { return; }
                     if (response.body() != null) {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         int success = jsonObject.getInt("success");
@@ -411,12 +414,15 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
                         }
 
 
+                    } else if (response.code() != 401) {
+                        ErrorMessages.showPromptForInvalidJSON(mainclass);
                     }
 
                 } catch (Exception e) {
 
                     Log.e("Sign Up exception:", "=====" + e.getMessage());
                     onTapsDialog.hide();
+                    ErrorMessages.showPromptForJSONParse(mainclass);
 
                 }
 
@@ -425,7 +431,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 {
-                    ErrorMessages.showPromptForInvalidJSON(mainclass);
+                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
                     Log.e("Sign Up step 2", "Failure case" + t.getMessage());
                     onTapsDialog.hide();
 
@@ -438,7 +444,8 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-
+        // Only the key press acts, so its release does not reach the box focused meanwhile.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) { return false; }
         switch (view.getId()) {
             case R.id.textSignUpCode1:
                 // Delete clears the current box and moves focus back one; the first box keeps
@@ -486,10 +493,11 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
         resetCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The dialog is hidden only inside this check, so a null body leaves it showing.
+                onTapsDialog.hide();
+                if (isViewNull()) { return; }
+                // A null body shows the failure prompt; a 401 is handled by ApiClient.
                 if (response.body() != null) {
                     try {
-                        onTapsDialog.hide();
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         int success = jsonObject.getInt("success");
 
@@ -512,6 +520,8 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
                         onTapsDialog.hide();
                         ErrorMessages.showPromptForJSONParse(mainclass);
                     }
+                } else if (response.code() != 401) {
+                    ErrorMessages.showPromptForInvalidJSON(mainclass);
                 }
             }
 
@@ -519,6 +529,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.w("ERROR", t.toString());
                 onTapsDialog.hide();
+                if (isViewNull()) { return; }
                 ErrorMessages.showPromptForInvalidJSON(mainclass);
             }
         });

@@ -42,11 +42,11 @@ public class SplashFragment extends Fragment {
         mainclass = (Root) getActivity();
 
 
-        // The delayed task holds no lifecycle check, so getActivity() returns null if the fragment
-        // is detached within the two seconds.
+        // The delayed task does nothing once the fragment is detached within the two seconds.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) { return; }
                 // Only a user with step 2 completed goes to the home screen; users with no saved
                 // user or fewer steps return to sign-in.
                 if (DataManager.getInstance().getCurrentUser() != null && DataManager.getInstance().getCurrentUser().getStepCompleted() == 2) {

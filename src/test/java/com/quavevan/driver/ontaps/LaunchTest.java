@@ -50,7 +50,7 @@ public class LaunchTest {
 
     @Test
     public void closingTheSplashWithinTwoSecondsOpensNothing() throws Exception {
-        StandInServer.storeDriver("4165550102", "password1", true);
+        StandInServer.storeDriver("4165550103", "password1", true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<Root> closed = Robolectric.buildActivity(Root.class, launcher).setup();
         closed.get().onBackPressed();

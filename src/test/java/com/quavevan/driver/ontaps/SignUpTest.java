@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3: sign up with details, the emailed code and licence photos, ending in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadingMedia.class)
 public class SignUpTest {
 
     @Before
@@ -135,6 +137,13 @@ public class SignUpTest {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         byte[] original = Files.readAllBytes(picked.toPath());
+        // A picture that cannot be read is not taken.
+        tap(root, R.id.imageLicenseBack);
+        RootScreens.sheet(root, "Choose from library");
+        shadowOf(root).receiveResult(shadowOf(root).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(root.getCacheDir(), "gone.png"))));
+        RootScreens.awaitNoDialog();
+        assertEquals(View.GONE, root.findViewById(R.id.textUpdateLicenseBack).getVisibility());
         tap(root, R.id.imageLicenseBack);
         RootScreens.sheet(root, "Choose from library");
         Intent gallery = shadowOf(root).getNextStartedActivity();

@@ -279,8 +279,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<GetOrderDetailsJson> call, Throwable t) {
                     onTapsDialog.hide();
-                    if (getActivity() == null)
-                        return;
+                    if (getActivity() == null) { return; }
                     Log.e("GET ORDER", "- try block" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -311,8 +310,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                     try {
                         onTapsDialog.hide();
                         // A reply after the screen has left its activity has nothing to show or navigate.
-                        if (getActivity() == null)
-                            return;
+                        if (getActivity() == null) { return; }
                         if (response.code() != 401) {
                             AcceptJobJson AcceptJobJson = response.body();
 
@@ -397,8 +395,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<AcceptJobJson> call, Throwable t) {
                     onTapsDialog.hide();
-                    if (getActivity() == null)
-                        return;
+                    if (getActivity() == null) { return; }
                     Log.e("Accept order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).gotoHomeScreenFragment();
@@ -434,8 +431,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
 
                     try {
                         onTapsDialog.hide();
-                        if (getActivity() == null)
-                            return;
+                        if (getActivity() == null) { return; }
                         if (response.code() != 401) {
                             RejectOrderJson rejectOrderJson = response.body();
 
@@ -481,8 +477,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<RejectOrderJson> call, Throwable t) {
                     onTapsDialog.hide();
-                    if (getActivity() == null)
-                        return;
+                    if (getActivity() == null) { return; }
                     Log.e("Reject order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).rejectOfferPops();
@@ -609,8 +604,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 public void onResponse(Call<StartedJobJson> call, Response<StartedJobJson> response) {
                     try {
                         onTapsDialog.hide();
-                        if (getActivity() == null)
-                            return;
+                        if (getActivity() == null) { return; }
                         if (response.code() != 401) {
                             StartedJobJson startedJobJson = response.body();
 
@@ -683,8 +677,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<StartedJobJson> call, Throwable t) {
                     onTapsDialog.hide();
-                    if (getActivity() == null)
-                        return;
+                    if (getActivity() == null) { return; }
                     Log.e("Start order", "-" + t.getMessage());
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     ((MainActivity) getActivity()).gotoHomeScreenFragment();

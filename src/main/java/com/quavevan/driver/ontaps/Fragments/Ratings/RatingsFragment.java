@@ -185,8 +185,7 @@ public class RatingsFragment extends BaseFragment {
                 public void onResponse(Call<GetRatingsJson> call, Response<GetRatingsJson> response) {
                     try {
                         onTapsDialog.hide();
-                        if (isViewNull())
-                            return;
+                        if (isViewNull()) { return; }
 
                         // A 401 response is only logged: no message is shown and the views keep
                         // their layout values.
@@ -229,8 +228,7 @@ public class RatingsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<GetRatingsJson> call, Throwable t) {
                     onTapsDialog.hide();
-                    if (isViewNull())
-                        return;
+                    if (isViewNull()) { return; }
                     ErrorMessages.showPromptForJSONParse(mainActivity);
                     Log.e("ERROR:", t.toString());
                 }

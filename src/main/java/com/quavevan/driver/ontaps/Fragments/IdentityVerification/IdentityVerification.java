@@ -332,7 +332,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
                     } catch (Exception e) {
                         onTapsDialog.hide();
                         ErrorMessages.showPromptForInvalidJSON(getActivity());
-                        Log.e("onTaps exception", e.getMessage());
+                        Log.e("onTaps exception", "-" + e.getMessage());
                     }
                 }
 

@@ -464,7 +464,7 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
                     } catch (Exception e) {
                         onTapsDialog.hide();
                         ErrorMessages.showPromptForInvalidJSON(mainActivity);
-                        Log.e("onTaps exception", e.getMessage());
+                        Log.e("onTaps exception", "-" + e.getMessage());
                     }
                 }
 

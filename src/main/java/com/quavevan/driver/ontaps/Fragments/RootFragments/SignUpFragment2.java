@@ -740,7 +740,7 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
                 }
             });
         }catch (Exception e){
-            Log.e("Sign up exception", e.getMessage());
+            Log.e("Sign up exception", "-" + e.getMessage());
         }
     }
 

@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ReadingMedia.class)
 public class MyAccountTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -71,7 +72,8 @@ public class MyAccountTest {
         }
         // the photo pickers ask for the camera besides storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main = AppHost.startMain().get();
+        controller = AppHost.startMain();
+        main = controller.get();
     }
 
     private void tab(int index) {
@@ -302,6 +304,11 @@ public class MyAccountTest {
         type(R.id.editResetPassCellNum, "4165550904");
         click(R.id.btnResetPass1);
         StandInServer.idleUntil(() -> main.getCurrentFragment() instanceof ForgetPasswordFragment2Main);
+        // Turned while a new code is on its way: the code screen stays.
+        view(R.id.textResendCode).performClick();
+        main = controller.recreate().get();
+        waitForServer();
+        assertTrue(main.getCurrentFragment() instanceof ForgetPasswordFragment2Main);
 
         String code = StandInServer.lastCode("4165550904");
         enterCode(code.equals("1234") ? "4321" : "1234");

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: chat with the customer of an accepted job. */
+/** Chat with the customer of an accepted job. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

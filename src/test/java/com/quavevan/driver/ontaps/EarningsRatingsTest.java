@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 earnings by week, a week's done orders and an order's details; J13 ratings. The data is made by
+ * Earnings by week, a week's done orders and an order's details; ratings. The data is made by
  * completing jobs and rating them through the stand-in. The app runs in its users' locale, en-CA, whose weeks run
  * Sunday to Saturday with week 1 holding 1 January.
  */

@@ -23,7 +23,7 @@ import static com.quavevan.driver.ontaps.RootScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: forgot password, from the sign-in screen's link to signing in with the new password. */
+/** Forgot password, from the sign-in screen's link to signing in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

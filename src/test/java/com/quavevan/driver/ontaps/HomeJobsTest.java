@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J9, J19: online status, job offers, admin-assigned jobs, delivery and notifications on Home. */
+/** Online status, job offers, admin-assigned jobs, delivery and notifications on Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReadingMedia.class)
 public class HomeJobsTest {

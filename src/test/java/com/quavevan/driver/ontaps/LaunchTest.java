@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher opens Root, whose splash routes to sign-in or to MainActivity. */
+/** The launcher opens Root, whose splash routes to sign-in or to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J18: the My account tab's screens, run from the tab as a driver would. */
+/** The My account tab's screens, run from the tab as a driver would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReadingMedia.class)
 public class MyAccountTest {

@@ -21,7 +21,7 @@ import static com.quavevan.driver.ontaps.RootScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: sign in with mobile and password. */
+/** Sign in with mobile and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

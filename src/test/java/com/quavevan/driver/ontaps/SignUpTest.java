@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: sign up with details, the emailed code and licence photos, ending in MainActivity. */
+/** Sign up with details, the emailed code and licence photos, ending in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReadingMedia.class)
 public class SignUpTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J5: each tab of MainActivity opens its screen. */
+/** Each tab of MainActivity opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

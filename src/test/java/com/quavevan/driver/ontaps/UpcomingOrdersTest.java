@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: upcoming orders from Home, with their call and message buttons and an order's details. */
+/** Upcoming orders from Home, with their call and message buttons and an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingOrdersTest {
 

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.quavevan.driver.ontaps.Activities.Home.MainActivity;
 import com.quavevan.driver.ontaps.Models.RetrofitModels.EarningsGetWeek.GetWeeksJson;
-import com.quavevan.driver.ontaps.Models.RetrofitModels.EarningsGetWeek.Week;
 import com.quavevan.driver.ontaps.R;
 
 public class WeeklyEarningsAdapter extends BaseAdapter {
@@ -66,7 +65,7 @@ public class WeeklyEarningsAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.viewholder_weekly_earnings, null);
 
         ViewHolder holder = new ViewHolder(rowView); // pass the view to View Holder
-        holder.textViewHolderWeeklyView.setText(((Week) getWeeksJson.getData().getWeeks().get(i)).getTitle()+" "+((Week) getWeeksJson.getData().getWeeks().get(i)).getWeekYear());
+        holder.textViewHolderWeeklyView.setText(getWeeksJson.getData().getWeeks().get(i).getTitle()+" "+getWeeksJson.getData().getWeeks().get(i).getWeekYear());
         return rowView;
     }
 

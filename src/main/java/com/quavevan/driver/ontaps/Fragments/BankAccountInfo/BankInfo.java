@@ -22,7 +22,6 @@ import com.stripe.android.model.Token;
 import com.quavevan.driver.ontaps.Activities.Home.MainActivity;
 import com.quavevan.driver.ontaps.Globals.ErrorMessages;
 import com.quavevan.driver.ontaps.Models.DataManager;
-import com.quavevan.driver.ontaps.Models.RetrofitModels.GetBankInfo.ExternalAccount;
 import com.quavevan.driver.ontaps.Models.RetrofitModels.GetBankInfo.GetBankInfoJson;
 import com.quavevan.driver.ontaps.Models.User;
 import com.quavevan.driver.ontaps.R;
@@ -267,8 +266,8 @@ public class BankInfo extends BaseFragment implements View.OnClickListener {
                                     // The account number is masked as "xxxxxxxx" plus its last
                                     // four digits, for example "xxxxxxxx6789"; the save check
                                     // rejects any text containing "x".
-                                    editBankAccountNum.setText("xxxxxxxx"+((ExternalAccount) getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().get(0)).getLast4().toString());
-                                    editBankRouterNum.setText(((ExternalAccount) getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().get(0)).getRoutingNumber().toString());
+                                    editBankAccountNum.setText("xxxxxxxx"+getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().get(0).getLast4().toString());
+                                    editBankRouterNum.setText(getBankInfoJson.getData().getConnectedAccount().getExternalAccounts().get(0).getRoutingNumber().toString());
                                 }
                                 onTapsDialog.hide();
                             } else {

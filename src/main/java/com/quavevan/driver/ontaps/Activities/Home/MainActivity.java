@@ -1,6 +1,7 @@
 package com.quavevan.driver.ontaps.Activities.Home;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -421,17 +422,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Both branches clear the whole back stack; flag 1 is POP_BACK_STACK_INCLUSIVE. Home is
+     * Both branches clear the whole back stack. Home is
      * re-added only when at most one entry existed, because with more entries the pop reveals the
      * base fragment.
      */
     public void gotoRootFragment() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
             Log.i("new order", "onBackPressed: " + getFragmentManager().getBackStackEntryCount());
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             Log.i("new order", "onBackPressed: " + getFragmentManager().getBackStackEntryCount());
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openHomeFragment();
         }
     }
@@ -591,7 +592,7 @@ public class MainActivity extends BaseActivity {
                 if (getFragmentManager().getBackStackEntryCount() > 1) {
                     super.onBackPressed();
                 } else {
-                    getFragmentManager().popBackStack(null, 1);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     openHomeFragment();
                 }
             } else if (activeFrag instanceof WeeklyEarningsFragment) {
@@ -630,11 +631,11 @@ public class MainActivity extends BaseActivity {
     public void gotoHomeScreenFragment() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
             Log.i("new order", "onBackPressed: " + getFragmentManager().getBackStackEntryCount());
-            getFragmentManager().popBackStackImmediate(null, 1);
+            getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openHomeFragment();
         } else {
             Log.i("new order", "onBackPressed: " + getFragmentManager().getBackStackEntryCount());
-            getFragmentManager().popBackStackImmediate(null, 1);
+            getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openHomeFragment();
         }
     }

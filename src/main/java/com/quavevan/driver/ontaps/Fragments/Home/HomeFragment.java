@@ -354,7 +354,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      * cached job is still active, nothing is redrawn here.
      */
     private void checkActiveJob(){
-        final SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String jobId = pref.getString("jobId", "");
         // An empty string is the default when no job has been accepted. clearPreferences also
         // clears the whole file, so after it runs this branch hides the sheet.
@@ -737,7 +737,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                             if (acceptJobJson.getSuccess() == 1) {
                                 if (acceptJobJson.getData().getJobAssignedToDriver()) {
                                     if (!Utilities.isStrinBlank(jobId)) {
-                                        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+                                        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.putString("jobId", jobId);
                                         Log.e("JobId:::::", jobId);
@@ -1046,7 +1046,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      * resets the sheet and tabs.
      */
     private void clearPreferences() {
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         if (driverMarker != null) {
             driverMarker.remove();
@@ -1292,14 +1292,14 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
         }
         // The fallback path lookup differs by API level: below 11, from 11 to 18, and 19 and up.
         // The MediaStore query in getRealPathFromURI2 is always tried first.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if (selectedImagePath == null) {
                     selectedImagePath = RealPathUtil.getRealPathFromURI_BelowAPI11(getActivity(), data.getData());
                 }
             }
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if (selectedImagePath == null) {

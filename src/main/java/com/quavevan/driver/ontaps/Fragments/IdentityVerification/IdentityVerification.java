@@ -627,7 +627,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
             ErrorMessages.showPromptForTitleAndMessage("", "Please reselect images", mainclass);
             return;
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (data != null) {
                 // The MediaStore query is tried first on every SDK level. The level-specific
                 // helper is used only when the query gives null.
@@ -638,7 +638,7 @@ public class IdentityVerification extends BaseFragment implements View.OnClickLi
         }
 
         // SDK >= 11 && SDK < 19
-        else if (Build.VERSION.SDK_INT < 19) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if (selectedImagePath == null)

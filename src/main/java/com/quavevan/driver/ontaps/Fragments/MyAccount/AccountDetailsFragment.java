@@ -763,14 +763,14 @@ public class AccountDetailsFragment extends BaseFragment implements View.OnClick
 
         // The file path is first looked up through the MediaStore DATA column. Only when that
         // yields null is the helper for the running API level used.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if( selectedImagePath == null ){
                     selectedImagePath = RealPathUtil.getRealPathFromURI_BelowAPI11(mainActivity, data.getData());
                 }
             }
-        } else if ( Build.VERSION.SDK_INT < 19) {
+        } else if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if( selectedImagePath == null ){

@@ -1,6 +1,7 @@
 package com.quavevan.driver.ontaps.Fragments.RootFragments;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -161,9 +162,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
                     Settings.Secure.ANDROID_ID);
             Log.e("DEVICE ID:", android_id);
 
-            // Mode 0 is Context.MODE_PRIVATE; an absent "regId" sends an empty deviceToken rather
+            // An absent "regId" sends an empty deviceToken rather
             // than skipping the field.
-            SharedPreferences pref = mainclass.getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+            SharedPreferences pref = mainclass.getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
             Map<String, String> map = new HashMap<>();
             map.put("userId", userId);

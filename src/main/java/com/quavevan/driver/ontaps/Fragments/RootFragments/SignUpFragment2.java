@@ -444,13 +444,13 @@ public class SignUpFragment2 extends BaseFragment implements View.OnClickListene
         }
         // The media-store lookup is tried first. The API-level-specific RealPathUtil helper is
         // used only when it yields null.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if (selectedImagePath == null)
                     selectedImagePath = RealPathUtil.getRealPathFromURI_BelowAPI11(mainclass, data.getData());
             }
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (data != null) {
                 selectedImagePath = getRealPathFromURI2(data.getData());
                 if (selectedImagePath == null)

@@ -1,6 +1,7 @@
 package com.quavevan.driver.ontaps.Fragments.RootFragments;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -328,7 +329,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
 
         // The device token is read from the "ah_firebase" preferences under "regId"; if absent, an
         // empty string is sent as the token.
-        SharedPreferences pref = mainclass.getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = mainclass.getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         Log.e("TOKEN:", pref.getString("regId", ""));
         String deviceId = pref.getString("regId", "");
         Log.e("TOKEN:", pref.getString("regId", ""));

@@ -73,58 +73,58 @@ public interface ApiInterface {
      * Authenticated calls from here on take the session cookie as their first argument.
      */
     @POST("driver/isOnline")
-    Call<SetOnlineStatusJson> setOnlineStatus(@Header("Cookie") String coolie, @Body OnlineStatusCredentials credentials);
+    Call<SetOnlineStatusJson> setOnlineStatus(@Header("Cookie") String cookie, @Body OnlineStatusCredentials credentials);
 
     @GET("country/states")
     Call<CanadianStatesJson> getProvinces();
 
     @GET("driver/account/verification")
-    Call<GetDocsJson> getAccountInfo(@Header("Cookie") String coolie);
+    Call<GetDocsJson> getAccountInfo(@Header("Cookie") String cookie);
 
     @POST("driver/stepTwo/signUp")
-    Call<ResponseBody> uploadDocs(@Header("Cookie") String coolie, @Body Map<String, String> parameters);
+    Call<ResponseBody> uploadDocs(@Header("Cookie") String cookie, @Body Map<String, String> parameters);
 
     @GET("driver/account/info")
-    Call<GetProfileJson> getDriverProfile(@Header("Cookie") String coolie);
+    Call<GetProfileJson> getDriverProfile(@Header("Cookie") String cookie);
 
     @GET("driver/getOnlineStatus")
-    Call<GetOnlineStatusJson> getOnlineStatus(@Header("Cookie") String coolie);
+    Call<GetOnlineStatusJson> getOnlineStatus(@Header("Cookie") String cookie);
 
     /**
      * Paging is fixed in the path, so only the first 100 scheduled jobs are ever requested.
      */
     @GET("jobs/driver/scheduled?offset=0&limit=100")
-    Call<UpcomingOrdersJson> upcomingOrders(@Header("Cookie") String coolie);
+    Call<UpcomingOrdersJson> upcomingOrders(@Header("Cookie") String cookie);
 
     /**
      * jobId is URL-encoded into the path segment by Retrofit.
      */
     @GET("job/{jobId}/detail")
-    Call<GetOrderDetailsJson> getOfferDetail(@Header("Cookie") String coolie, @Path("jobId") String jobId);
+    Call<GetOrderDetailsJson> getOfferDetail(@Header("Cookie") String cookie, @Path("jobId") String jobId);
 
     @GET("job/{jobId}/accept")
-    Call<AcceptJobJson> acceptJob(@Header("Cookie") String coolie, @Path("jobId") String jobId);
+    Call<AcceptJobJson> acceptJob(@Header("Cookie") String cookie, @Path("jobId") String jobId);
 
     @GET("job/{jobId}/reject")
-    Call<RejectOrderJson> rejectJob(@Header("Cookie") String coolie, @Path("jobId") String jobId);
+    Call<RejectOrderJson> rejectJob(@Header("Cookie") String cookie, @Path("jobId") String jobId);
 
     @GET("job/{jobId}/start")
-    Call<StartedJobJson> startJob(@Header("Cookie") String coolie, @Path("jobId") String jobId);
+    Call<StartedJobJson> startJob(@Header("Cookie") String cookie, @Path("jobId") String jobId);
 
     @GET("job/{jobId}/delivered")
-    Call<DeliveredJobJson> deliveredJob(@Header("Cookie") String coolie, @Path("jobId") String jobId);
+    Call<DeliveredJobJson> deliveredJob(@Header("Cookie") String cookie, @Path("jobId") String jobId);
 
     /**
      * Page size is fixed at 20 in the path; offset picks the starting point.
      */
     @GET("thread/{jobId}/{offset}/20")
-    Call<ChatMessage> getChatMessages(@Header("Cookie") String coolie, @Path("jobId") String jobId, @Path("offset") Integer offset);
+    Call<ChatMessage> getChatMessages(@Header("Cookie") String cookie, @Path("jobId") String jobId, @Path("offset") Integer offset);
 
     @POST("driver/account/update/info")
-    Call<ResponseBody> updateProfile(@Header("Cookie") String coolie, @Body UpdateProfileCredentials credentials);
+    Call<ResponseBody> updateProfile(@Header("Cookie") String cookie, @Body UpdateProfileCredentials credentials);
 
     @GET("driver/rating")
-    Call<GetRatingsJson> getRatings(@Header("Cookie") String coolie);
+    Call<GetRatingsJson> getRatings(@Header("Cookie") String cookie);
 
     /**
      * The part name injects a filename into the Content-Disposition header, so the server receives
@@ -133,36 +133,36 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("driver/uploadImage")
-    Call<ResponseBody> uploadImage(@Header("Cookie") String coolie, @Part("image\"; filename=\"pp.png\" ") RequestBody image);
+    Call<ResponseBody> uploadImage(@Header("Cookie") String cookie, @Part("image\"; filename=\"pp.png\" ") RequestBody image);
 
     /**
      * Uses the same part name trick as uploadImage, so the receipt also arrives as "pp.png".
      */
     @Multipart
     @POST("job/{jobId}/uploadReceipt")
-    Call<UploadReceiptJson> uploadReceipt(@Header("Cookie") String coolie, @Path("jobId") String jobId, @Part("image\"; filename=\"pp.png\" ") RequestBody image);
+    Call<UploadReceiptJson> uploadReceipt(@Header("Cookie") String cookie, @Path("jobId") String jobId, @Part("image\"; filename=\"pp.png\" ") RequestBody image);
 
 
     @GET("driver/weeks")
-    Call<GetWeeksJson> getWeeks(@Header("Cookie") String coolie);
+    Call<GetWeeksJson> getWeeks(@Header("Cookie") String cookie);
 
 
     /**
      * Both values go in as query parameters; a null Integer leaves that parameter out.
      */
     @GET("driver/weekly/reports")
-    Call<GetSelectedWeeksJson> getSelectedWeek(@Header("Cookie") String coolie, @Query("weekNumber") Integer weekNumber, @Query("weekYear") Integer weekYear);
+    Call<GetSelectedWeeksJson> getSelectedWeek(@Header("Cookie") String cookie, @Query("weekNumber") Integer weekNumber, @Query("weekYear") Integer weekYear);
 
     @POST("str/driver/bank_account/add")
-    Call<ResponseBody> bankInfo(@Header("Cookie") String coolie, @Body Map<String, String> parameters);
+    Call<ResponseBody> bankInfo(@Header("Cookie") String cookie, @Body Map<String, String> parameters);
 
     /**
      * Despite the "create" path this is a GET whose reply is read as bank info.
      */
     @GET("str/driver/create")
-    Call<GetBankInfoJson> getBankInfo(@Header("Cookie") String coolie);
+    Call<GetBankInfoJson> getBankInfo(@Header("Cookie") String cookie);
 
     @GET("driver/logout")
-    Call<ResponseBody> logoutDriver(@Header("Cookie") String coolie);
+    Call<ResponseBody> logoutDriver(@Header("Cookie") String cookie);
 
 }

@@ -64,10 +64,10 @@ public class SocketService extends Service implements LocationListener, GoogleAp
 
     public int boundCount = 0;
     public boolean isSocketConnecting = false;
-    public void createNotification(String title, JSONObject data)
+    public void createNotification(String eventType, JSONObject data)
     {
-        NotificationUtils not = new NotificationUtils(getApplicationContext());
-        not.showNotificationMessage("onTaps",title,"",data);
+        NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
+        notificationUtils.showNotificationMessage("onTaps",eventType,"",data);
     }
     public boolean isLocationRequestOn = false;
 
@@ -229,8 +229,6 @@ public class SocketService extends Service implements LocationListener, GoogleAp
             mSocket.emit(key, message, new Ack() {
                 @Override
                 public void call(Object... args) {
-                    if (args.length > 0) {
-                    }
                 }
             });
     }

@@ -26,22 +26,22 @@ public class NotificationUtils {
         mContext = context;
     }
 
-    public void showNotificationMessage(String title, String message, String timeStamp, JSONObject data) {
+    public void showNotificationMessage(String title, String eventType, String timeStamp, JSONObject data) {
         int id = nextId++;
 
         Intent intent = new Intent(mContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(SocketService.BROADCAST_INTENT_TYPE, message);
+        intent.putExtra(SocketService.BROADCAST_INTENT_TYPE, eventType);
         intent.putExtra(SocketService.BROADCAST_INTENT_DATA, data.toString());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             flags |= PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent, flags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
-                .setContentText(readableText(message))
+                .setContentText(readableText(eventType))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 

@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity implements onNetworkResponse
         bindService(new Intent(this, SocketService.class), connection, BIND_AUTO_CREATE);
         IntentFilter filter = new IntentFilter(SocketService.BROADCAST_NOTIFICATION);
         // the service sends from this app, so the receiver need not be exported
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiver, filter);

@@ -198,15 +198,14 @@ public class MainActivity extends BaseActivity {
                                 // itself; anywhere else a snackbar offers to open the chat for
                                 // that job.
                                 if (curFragment instanceof ChatFragment) {
-                                    curFragment = (ChatFragment) curFragment;
                                     ((ChatFragment) curFragment).onEventReceived(intent);
                                 } else {
-                                    final String s = jobId;
+                                    final String chatJobId = jobId;
                                     Snackbar.make(getParentView(), "You have received a new chat message", Snackbar.LENGTH_LONG)
                                             .setAction("OPEN", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    openChatFragment(s);
+                                                    openChatFragment(chatJobId);
                                                 }
                                             })
                                             .show();
@@ -235,9 +234,9 @@ public class MainActivity extends BaseActivity {
                                 if (AppUtils.ifNotNullEmpty(pref.getString("jobId", "")))
                                     openJobRequestScreen(jobId, inProgress);
                                 else {
-                                    SharedPreferences.Editor loginEditor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
-                                    loginEditor.putString("jobId", jobId);
-                                    loginEditor.apply();
+                                    SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
+                                    editor.putString("jobId", jobId);
+                                    editor.apply();
                                     openJobRequestScreen(jobId, inProgress);
                                 }
                             }
@@ -367,15 +366,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * flag controls whether the replace goes on the back stack. normal_flip_slide picks the
+     * addBackStack controls whether the replace goes on the back stack. normal_flip_slide picks the
      * animation: 0 is none, 1 is card flip, 2 is slide. Any other value records mContent but makes
      * no transaction.
      */
-    public void switchContent(Fragment fragment, Boolean flag, String tag, int normal_flip_slide) {
+    public void switchContent(Fragment fragment, Boolean addBackStack, String tag, int normal_flip_slide) {
         try {
             mContent = fragment;
             if (normal_flip_slide == 0) {
-                if (flag) {
+                if (addBackStack) {
                     // This branch and the slide one onto the back stack (events handled 2 seconds
                     // late) commit allowing state loss; the others throw IllegalStateException if
                     // state has already been saved, and that is not caught here.
@@ -385,7 +384,7 @@ public class MainActivity extends BaseActivity {
                     getFragmentManager().beginTransaction().replace(R.id.realtabcontent, fragment, tag).commit();
                 }
             } else if (normal_flip_slide == 1) {
-                if (flag) {
+                if (addBackStack) {
                     getFragmentManager().beginTransaction().setCustomAnimations(R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
                             .replace(R.id.realtabcontent, fragment, tag)
                             .addToBackStack(null)
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity {
                             .commit();
                 }
             } else if (normal_flip_slide == 2) {
-                if (flag) {
+                if (addBackStack) {
                     getFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_up, R.animator.slide_down, R.animator.slide_up, R.animator.slide_down)
                             .replace(R.id.realtabcontent, fragment, tag)
                             .addToBackStack(tag)
@@ -455,8 +454,8 @@ public class MainActivity extends BaseActivity {
             String cookie = newUser.getCookie_value();
 
             final ApiInterface apiInterface = ApiClient.getClient(this).create(ApiInterface.class);
-            Call<ResponseBody> loadAddressJsonCall = apiInterface.logoutDriver(cookie);
-            loadAddressJsonCall.enqueue(new retrofit2.Callback<ResponseBody>() {
+            Call<ResponseBody> logoutCall = apiInterface.logoutDriver(cookie);
+            logoutCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -549,27 +548,23 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Each call loads the font from assets again; nothing is cached, and the fields of the same
-     * names are never filled.
+     * Each call loads the font from assets again; nothing is cached, and the face* fields are
+     * never filled.
      */
     public Typeface LatoRegularFont() {
-        Typeface faceRegular = Typeface.createFromAsset(getAssets(), "fonts/lato-reg.ttf");
-        return faceRegular;
+        return Typeface.createFromAsset(getAssets(), "fonts/lato-reg.ttf");
     }
 
     public Typeface LatoBoldFont() {
-        Typeface faceBold = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
-        return faceBold;
+        return Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
     }
 
     public Typeface LatoBlackFont() {
-        Typeface faceBold = Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf");
-        return faceBold;
+        return Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf");
     }
 
     public Typeface LatoSemiBolFont() {
-        Typeface faceSemiBold = Typeface.createFromAsset(getAssets(), "fonts/lato_semibold.ttf");
-        return faceSemiBold;
+        return Typeface.createFromAsset(getAssets(), "fonts/lato_semibold.ttf");
     }
 
     /**

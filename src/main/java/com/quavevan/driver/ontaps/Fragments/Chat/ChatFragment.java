@@ -348,15 +348,15 @@ public class ChatFragment extends BaseFragment {
             if (obj != null) {
                 message = new Gson().fromJson(obj.toString(), Message.class);
             }
-            List<Message> m = new ArrayList<>();
+            List<Message> receivedMessages = new ArrayList<>();
             // If parsing failed, message is null and a null entry is still added to the list.
-            m.add(message);
+            receivedMessages.add(message);
             Log.e("BROADCAST", "broadcastReceived data JSON :" + jsonString);
             // Until the first page has loaded (or when it failed) there is no list to add to.
             if (chatMessage == null || chatMessage.getData() == null) {
                 return;
             }
-            chatMessage.getData().getMessages().addAll(m);
+            chatMessage.getData().getMessages().addAll(receivedMessages);
             initializeRecycler();
 
         }

@@ -96,7 +96,7 @@ import retrofit2.Response;
  * and Completed. The current job id is kept in the "MyPref" preferences under "jobId", so the
  * sheet can be rebuilt in onResume after the fragment is recreated.
  */
-public class HomeFragment extends GoogleMapFragment implements View.OnClickListener, com.baoyz.actionsheet.ActionSheet.ActionSheetListener {
+public class HomeFragment extends GoogleMapFragment implements View.OnClickListener, ActionSheet.ActionSheetListener {
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
     @BindView(R.id.bgLayout)
     CoordinatorLayout bgLayout;
@@ -271,7 +271,6 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
         setFonts();
         User newUser = DataManager.getUser();
         boolean isAccountVerified = newUser.getAccountVerified();
-        newUser.isConnectedAccountExists();
         boolean check = DataManager.getUser().isConnectedAccountExists();
         // The stripe message is only checked once the account itself is verified, so an unverified
         // account always shows the general message.
@@ -991,7 +990,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 receiptDialog.dismiss();
-                com.baoyz.actionsheet.ActionSheet.createBuilder((MainActivity) getActivity(), ((MainActivity) getActivity()).getSupportFragmentManager())
+                ActionSheet.createBuilder(getActivity(), ((MainActivity) getActivity()).getSupportFragmentManager())
                         .setCancelButtonTitle("Cancel")
                         .setOtherButtonTitles("Capture image", "Choose from library")
                         .setCancelableOnTouchOutside(false)
@@ -1190,7 +1189,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      * without uploading a receipt.
      */
     @Override
-    public void onDismiss(com.baoyz.actionsheet.ActionSheet actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
         if (isCancel) {
             if (Utilities.isStrinBlank(myEarnings)) {
                 showReceiptDialog();
@@ -1204,7 +1203,7 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
      * resume it once permission is granted. Any other index shows the receipt dialog again.
      */
     @Override
-    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         Log.e("INDEX CLICKED", "" + index);
         boolean result = Utilities.checkPermission(getActivity());
         if (index == 0) {
@@ -1465,9 +1464,9 @@ public class HomeFragment extends GoogleMapFragment implements View.OnClickListe
                                 // user JSON. init reads the verified flag when the view is
                                 // created, so the banner only changes on a later creation.
                                 switchHome.setChecked(getOnlineStatusJson.getData().getOnline());
-                                JSONObject jsonObject1 = DataManager.getInstance().getUserJson();
-                                jsonObject1.put("isAccountVerified",getOnlineStatusJson.getData().getIsAccountVerified());
-                                DataManager.getInstance().saveUser(jsonObject1);
+                                JSONObject userJson = DataManager.getInstance().getUserJson();
+                                userJson.put("isAccountVerified",getOnlineStatusJson.getData().getIsAccountVerified());
+                                DataManager.getInstance().saveUser(userJson);
                                 } else {
                                 if (!isViewNull()) {
                                     ErrorMessages.showPromptForTitleAndMessage("", getOnlineStatusJson.getMessage(), getActivity());

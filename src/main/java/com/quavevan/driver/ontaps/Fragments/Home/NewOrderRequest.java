@@ -136,7 +136,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
         // getActivity() is dereferenced here before the null check on the inflater, so the check
         // only guards against a missing inflater service. When it is null, footerView stays null
         // and is still passed to addFooterView.
-        if ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
+        if (getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
             footerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.footer_view_order_products, null, false);
             TextView textViewDeliveryCharges = (TextView) footerView.findViewById(R.id.textDeliveryCherges2);
@@ -312,10 +312,10 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                         // A reply after the screen has left its activity has nothing to show or navigate.
                         if (getActivity() == null) { return; }
                         if (response.code() != 401) {
-                            AcceptJobJson AcceptJobJson = response.body();
+                            AcceptJobJson acceptJobJson = response.body();
 
-                            if (AcceptJobJson.getSuccess() == 1) {
-                                if (AcceptJobJson.getData().getJobAssignedToDriver() == true) {
+                            if (acceptJobJson.getSuccess() == 1) {
+                                if (acceptJobJson.getData().getJobAssignedToDriver() == true) {
 
                                     if (!Utilities.isStrinBlank(jobId)) {
 
@@ -362,7 +362,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                                     // shown with a period added.
                                     ErrorMessages.showPromptForTitleAndMessage(
                                             "",
-                                            AcceptJobJson.getMessage() + ".",
+                                            acceptJobJson.getMessage() + ".",
                                             getActivity()
                                     );
                                     ((MainActivity) getActivity()).gotoHomeScreenFragment();
@@ -374,7 +374,7 @@ public class NewOrderRequest extends BaseFragment implements View.OnClickListene
                                 onTapsDialog.hide();
                                 ErrorMessages.showPromptForTitleAndMessage(
                                         "",
-                                        AcceptJobJson.getMessage(),
+                                        acceptJobJson.getMessage(),
                                         getActivity()
                                 );
                                 ((MainActivity) getActivity()).gotoHomeScreenFragment();

@@ -202,11 +202,11 @@ public class BankInfo extends BaseFragment implements View.OnClickListener {
                             int success=jsonObject.getInt("success");
                             if (success==1) {
                                 JSONObject responseData = jsonObject.getJSONObject("data");
-                                JSONObject jsonObject1= DataManager.getInstance().getUserJson();
+                                JSONObject userJson= DataManager.getInstance().getUserJson();
                                 // The cached user is marked as having a connected account so other
                                 // screens see it without refetching.
-                                jsonObject1.put("isConnectedAccountExists",true);
-                                DataManager.getInstance().saveUser(jsonObject1);
+                                userJson.put("isConnectedAccountExists",true);
+                                DataManager.getInstance().saveUser(userJson);
                                 // The toast is shown only while the fragment still has a view.
                                 if(getView()!=null){
                                     Toast.makeText(mainclass, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

@@ -261,7 +261,7 @@ public class DoneOrders extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageBackHeaderDoneOrders:
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }

@@ -159,7 +159,7 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
         View footerView = null;
         // If the inflater service is missing, footerView stays null and that null is what gets
         // passed to addFooterView.
-        if ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
+        if (getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
             layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             footerView = layoutInflater.inflate(R.layout.footer_view_order_products, null, false);
 
@@ -292,7 +292,7 @@ public class DoneOrdersDetails extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageBackHeaderDoneOrders:
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.upcomingMessages:
                 Bundle args = new Bundle();

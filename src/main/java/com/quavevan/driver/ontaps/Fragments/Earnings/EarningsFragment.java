@@ -152,7 +152,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 // The weekly picker and the image button below open the same screen and both hide
                 // the tab bar.
                 mainActivity.switchContent(newFrag, false, FragTag, 0);
-                (mainActivity).hideTab();
+                mainActivity.hideTab();
                 break;
 
             case R.id.buttonWeeklyTransactions:
@@ -175,7 +175,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 Fragment newFrage = new WeeklyEarningsFragment();
                 String FragTage = WeeklyEarningsFragment.class.getSimpleName();
                 mainActivity.switchContent(newFrage, false, FragTage, 0);
-                (mainActivity).hideTab();
+                mainActivity.hideTab();
                 break;
         }
 

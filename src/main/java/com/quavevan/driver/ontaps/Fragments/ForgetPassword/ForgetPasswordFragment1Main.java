@@ -100,9 +100,9 @@ public class ForgetPasswordFragment1Main extends BaseFragment implements View.On
 
     private void setFonts()
     {
-        textPassword1Header.setTypeface(((MainActivity) getActivity()).LatoBlackFont());
-        editResetPassCellNum.setTypeface(((MainActivity) getActivity()).LatoBoldFont());
-        btnResetPass1.setTypeface(((MainActivity) getActivity()).LatoRegularFont());
+        textPassword1Header.setTypeface(mainclass.LatoBlackFont());
+        editResetPassCellNum.setTypeface(mainclass.LatoBoldFont());
+        btnResetPass1.setTypeface(mainclass.LatoRegularFont());
     }
 
     @Override

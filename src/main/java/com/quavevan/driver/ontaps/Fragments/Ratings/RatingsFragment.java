@@ -177,10 +177,10 @@ public class RatingsFragment extends BaseFragment {
             final String cookie = newUser.getCookie_value();
 
             ApiInterface apiInterface = ApiClient.getClient(this).create(ApiInterface.class);
-            Call<GetRatingsJson> loadAddressJsonCall = apiInterface.getRatings(cookie);
+            Call<GetRatingsJson> ratingsCall = apiInterface.getRatings(cookie);
             // The callback runs after the request finishes, possibly after the view is destroyed;
             // then the bound views are null and the reply is dropped.
-            loadAddressJsonCall.enqueue(new Callback<GetRatingsJson>() {
+            ratingsCall.enqueue(new Callback<GetRatingsJson>() {
                 @Override
                 public void onResponse(Call<GetRatingsJson> call, Response<GetRatingsJson> response) {
                     try {

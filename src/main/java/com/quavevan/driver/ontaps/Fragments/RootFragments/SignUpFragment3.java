@@ -312,11 +312,9 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                {
-                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
-                    onTapsDialog.hide();
-                    Log.e("Sign Up step 2", "Failure case");
-                }
+                if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
+                onTapsDialog.hide();
+                Log.e("Sign Up step 2", "Failure case");
             }
         });
 
@@ -331,7 +329,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
         // empty string is sent as the token.
         SharedPreferences pref = mainclass.getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         Log.e("TOKEN:", pref.getString("regId", ""));
-        String deviceId = pref.getString("regId", "");
+        String deviceToken = pref.getString("regId", "");
         Log.e("TOKEN:", pref.getString("regId", ""));
 
         // Log.e throws on a null message, so a missing argument field is logged as "null".
@@ -347,7 +345,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
         Log.e("province:", province + "");
         Log.e("postalCode:", postalCode + "");
         Log.e("DEVICE type:", "ANDROID");
-        Log.e("DEVICE ID:", deviceId);
+        Log.e("DEVICE ID:", deviceToken);
         Log.e("latlon:", "33.6889452" + "," + "73.0703519");
 
         SignUpCredentials signUpCredentials = new SignUpCredentials();
@@ -366,7 +364,7 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
         signUpCredentials.setPostalCode(postalCode);
         signUpCredentials.setPassword(password);
         signUpCredentials.setDeviceType("ANDROID");
-        signUpCredentials.setDeviceToken(deviceId);
+        signUpCredentials.setDeviceToken(deviceToken);
         // The lat/long is a fixed pair rather than the device position.
         signUpCredentials.setLatLong("33.6889452" + "," + "73.0703519");
 
@@ -431,12 +429,10 @@ public class SignUpFragment3 extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                {
-                    if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
-                    Log.e("Sign Up step 2", "Failure case" + t.getMessage());
-                    onTapsDialog.hide();
+                if (!isViewNull()) { ErrorMessages.showPromptForInvalidJSON(mainclass); }
+                Log.e("Sign Up step 2", "Failure case" + t.getMessage());
+                onTapsDialog.hide();
 
-                }
             }
         });
 
